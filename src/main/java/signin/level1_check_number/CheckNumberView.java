@@ -1,0 +1,7 @@
+package signin.level1_check_number;
+
+/**
+ * Has no members and extends only Object.
+ */
+public class CheckNumberView {
+}
