@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         flag_login = MyVari.getFlagLogin(context);
 
         // While logged out the message is dropped and no notification is shown.
-        if(flag_login == null || flag_login.equals("")) {
+        if(!flag_login.equals(context.getString(R.string.KEY_FlagLogin_Login))) {
             return;
         }
 

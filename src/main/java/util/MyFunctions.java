@@ -1012,7 +1012,7 @@ public class MyFunctions {
             case "fanari":
                 title = "فنری";
                 break;
-            case "baloi":
+            case "baloni":
                 title = "بالنی";
                 break;
         }

@@ -1067,7 +1067,7 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
         
         TextView textViewNo = (TextView)dialog.findViewById(R.id.BtnNo);
       
-        TextView textViewDialogTitle = (TextView)dialog.findViewById(R.id.textViewTitle);
+        TextView textViewDialogTitle = (TextView)dialog.findViewById(R.id.TextViewTitle);
         TextView textViewQuestion = (TextView)dialog.findViewById(R.id.textViewQuestion);
         
         textViewDialogTitle.setText(title);

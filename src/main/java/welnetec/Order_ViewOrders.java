@@ -1566,7 +1566,7 @@ public class Order_ViewOrders extends Activity {
 
         TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
         TextView btnNo = (TextView) dialog.findViewById(R.id.BtnNo);
-        TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewTitle);
+        TextView textViewTitle = (TextView) dialog.findViewById(R.id.TextViewTitle);
         TextView textViewQuestion = (TextView) dialog.findViewById(R.id.textViewQuestion);
 
         textViewTitle.setText(title);

@@ -519,7 +519,7 @@ public class SplashMain extends Activity {
                         long lastGpsIntervalPickedUp = MyVari.getForceUpdateGps_interval_pickedup(context);
                         long serverGpsIntervalPickedUp = forceUpdateModel.getGpsIntervalPickedUp();
                         if (serverGpsIntervalPickedUp > 0 && lastGpsIntervalPickedUp != serverGpsIntervalPickedUp) {
-                            MyVari.setForceUpdateGps_interval(context, serverGpsIntervalPickedUp);
+                            MyVari.setForceUpdateGps_interval_pickedup(context, serverGpsIntervalPickedUp);
                         }
                         //endregion
 
