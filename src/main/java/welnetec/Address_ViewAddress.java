@@ -828,6 +828,11 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 									getResources().getString(R.string.AlertDialog_DeleteAddress), 1);
 							relativeLayoutDim.setVisibility(View.GONE);
 							break;
+						case R.id.menuAddressDefault:
+							ShowAlertDialog(getResources().getString(R.string.AlertDialog_DefaultAddress_Title),
+									getResources().getString(R.string.AlertDialog_DefaultAddress), 2);
+							relativeLayoutDim.setVisibility(View.GONE);
+							break;
 						
 						default:
 							break;
