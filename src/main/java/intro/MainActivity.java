@@ -120,6 +120,7 @@ public class MainActivity extends AppCompatActivity {
         ViewPager vpPager = (ViewPager) findViewById(R.id.vpPager);
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
         vpPager.setAdapter(adapterViewPager);
+        vpPager.setPageTransformer(false, new MyPageTransformer());
         InkPageIndicator pageIndicator = (InkPageIndicator) findViewById(R.id.indicator);
         pageIndicator.setViewPager(vpPager);
         linearLayoutBack = (LinearLayout) findViewById(R.id.linearLayoutBack);
