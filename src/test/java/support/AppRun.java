@@ -20,10 +20,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.sanags.ubaar.customerLast.R;
+
+import org.robolectric.RuntimeEnvironment;
+
 import backend.StubServer;
 import util.MyFunctions;
+import util.MyVari;
 import util.MyVariables;
 import volley.VolleySingleton;
+import welnetec.Order_ViewOrders;
+import welnetec.SplashMain;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -58,6 +65,29 @@ public abstract class AppRun {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /**
+     * A customer who signed in on this device earlier: the server knows the user and the
+     * session, and the app keeps what Login_3 stores on a successful sign-in.
+     */
+    protected String signedIn(String phone) {
+        server.addUser(phone, "secret12", "user", 1);
+        String token = server.openSession(phone);
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        MyVari.setFlagSignup(c, "yes");
+        MyVari.setFlagLogin(c, c.getString(R.string.KEY_FlagLogin_Login));
+        MyVari.setFlagSignupVerify(c, "yes");
+        MyVari.setUserCellPhoneNum(c, phone);
+        MyVari.setUserToken(c, token);
+        MyVari.setUserRole(c, "user");
+        return token;
+    }
+
+    /** Starts the app as its launcher does, for a signed-in customer: it opens the orders list. */
+    protected Order_ViewOrders startSignedIn() {
+        signedIn("09121111111");
+        return next(start(SplashMain.class, null), Order_ViewOrders.class);
     }
 
     /** Runs the main looper, with pauses for the network, until the condition holds. */
