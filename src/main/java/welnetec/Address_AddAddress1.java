@@ -579,13 +579,12 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
                 public void onHttpResponse(Boolean isSuccess, RegionListModel regionListModel) {
                     progressBarSearch.setVisibility(View.INVISIBLE);
                     progressBarSearch.setIndeterminate(false);
-                    if (isSuccess) {
 
-                        // A non-empty warning list means the response is treated as a failure:
-                        // nothing is listed and only the error messages are shown. Messages are
-                        // joined one per line and trimmed, and no dialog appears if they are all
-                        // absent.
-                        if (regionListModel.getWarning_messages() != null && regionListModel.getWarning_messages().size() != 0) {
+                        // A failed request, or a non-empty warning list, is a failure: nothing is
+                        // listed and only the error messages are shown (or, with no answer at all,
+                        // a snackbar and a retry). Messages are joined one per line and trimmed,
+                        // and no dialog appears if they are all absent.
+                        if (!isSuccess || regionListModel.getWarning_messages() != null && regionListModel.getWarning_messages().size() != 0) {
                             sizeOfData[0] = 0;
                             if (regionListModel != null) {
                                 String errorString = "";
@@ -656,7 +655,6 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
                                 MyFunctions.showErrorMessageAlertDialog(activity, errorString.trim());
                             }
                         }
-                    }
                 }
             });
         } else {

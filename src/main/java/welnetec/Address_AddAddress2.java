@@ -147,9 +147,6 @@ public class Address_AddAddress2 extends Activity {
                     if (text.length() > 2) {
 
                         flagPersonName = true;
-                        // Only valid text is written to regionBody. Shortening or clearing the
-                        // field leaves the last valid name in place.
-                        regionBody.setCoordinator_person_name(text);
 
                         editTextPersonName.setBackgroundResource(R.drawable.edittext_background_cadr);
                         editTextPersonName.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
@@ -169,6 +166,8 @@ public class Address_AddAddress2 extends Activity {
                     editTextPersonName.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                 }
 
+                // Only valid text is kept in regionBody; an invalid or cleared field holds none.
+                regionBody.setCoordinator_person_name(flagPersonName ? text : null);
                 // Re-evaluated on every edit because either field alone can enable Next.
                 if (flagPersonName || flagCompanyName) {
                     btnNext.setEnabled(true);
@@ -210,7 +209,6 @@ public class Address_AddAddress2 extends Activity {
                     if (text.length() > 2) {
 
                         flagCompanyName = true;
-                        regionBody.setCoordinator_company_name(text);
 
                         editTextCompanyName.setBackgroundResource(R.drawable.edittext_background_cadr);
                         editTextCompanyName.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
@@ -229,6 +227,7 @@ public class Address_AddAddress2 extends Activity {
                     editTextCompanyName.setBackgroundResource(R.drawable.edittext_background);
                     editTextCompanyName.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                 }
+                regionBody.setCoordinator_company_name(flagCompanyName ? text : null);
 
                 if (flagPersonName || flagCompanyName) {
                     btnNext.setEnabled(true);
@@ -262,8 +261,7 @@ public class Address_AddAddress2 extends Activity {
             @Override
             public void onClick(View view) {
                 MyFunctions.hideKeyboard_Maryam(activity);
-                // Sends the current regionBody on to step 3. This includes names kept from earlier
-                // valid input even if the fields now show invalid text.
+                // Sends the current regionBody on to step 3.
                 Intent intentAddress3 = new Intent(context, Address_AddAddress3.class);
                 intentAddress3.putExtra("region", new Gson().toJson(regionBody));
                 context.startActivity(intentAddress3);
@@ -294,6 +292,7 @@ public class Address_AddAddress2 extends Activity {
     public void onBackPressed() {
         MyFunctions.hideKeyboard(activity);
         Intent intentAddress1 = new Intent(context, Address_AddAddress1.class);
+        intentAddress1.putExtra("region", new Gson().toJson(regionBody));
         context.startActivity(intentAddress1);
         overridePendingTransition(R.anim.anim_right_to_left_in, R.anim.anim_right_to_left_out);
         finish();

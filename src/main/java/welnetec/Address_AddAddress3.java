@@ -193,7 +193,7 @@ public class Address_AddAddress3 extends Activity
         });
         // Rule for the mobile: exactly 11 characters starting with "09", for example
         // "09123456789". Only a valid value is copied into regionBody. While the text is invalid,
-        // regionBody keeps the last valid number.
+        // regionBody keeps the last valid number; an emptied field clears it.
         editTextMobile.addTextChangedListener(new TextWatcher()
         {
             @Override
@@ -239,6 +239,7 @@ public class Address_AddAddress3 extends Activity
                         // An empty mobile takes on the landline's state. Finish is then enabled
                         // exactly when the landline is valid, so either number alone is enough.
                         flagMobile = flagPhoneNumber;
+                        regionBody.setMobile_no(null);
                     }
                 // Finish is enabled when at least one of the two numbers is valid.
                 if (flagMobile || flagPhoneNumber)
@@ -323,6 +324,7 @@ public class Address_AddAddress3 extends Activity
                         // Mirrors the mobile field: an empty landline defers to the mobile's
                         // state.
                         flagPhoneNumber = flagMobile;
+                        regionBody.setPhone(null);
                     }
                 if (flagMobile || flagPhoneNumber)
                 {

@@ -657,11 +657,10 @@ private static String MY_ADDRESS_MODEL="my_address_model";
                  textViewStatus.setVisibility(View.INVISIBLE);
             textViewTitle.setText(arrTitle[position]);
             textViewAddress.setText(arrCityName[position]+" , "+arrAddress[position]);
-            // Both branches hide the status label, so it is never shown whatever the default flag
-            // is.
+            // The status label marks the default address.
             if(arrDefaultAddress[position]==1)
             {
-                textViewStatus.setVisibility(View.INVISIBLE);
+                textViewStatus.setVisibility(View.VISIBLE);
             }
             else
             {

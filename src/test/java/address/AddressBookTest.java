@@ -1,0 +1,137 @@
+package address;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import com.sanags.ubaar.customerLast.R;
+
+import add_order.activity.AddOrderActivity;
+import models.AllowedDatesModel;
+import models.DefaultValues.DefaultValueModel;
+import models.MyAddress.MyAddressModel;
+import welnetec.Address_MyAddress;
+import welnetec.Address_ViewAddress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The address book (J29) and one saved address: view, set as default, delete, order from it (J31). */
+public class AddressBookTest extends AddressRun {
+
+    static final String PHONE = "09121111111";
+    static final String VANAK = "خیابان ملاصدرا پلاک ۱۲";
+    static final String AZADI = "میدان آزادی خیابان اول";
+
+    @Test
+    public void listFromOrdersMenuShowsDefaultBadge() throws Exception {
+        signedIn(PHONE);
+        saved("3", VANAK, "09123334455", "", false);
+        saved("4", AZADI, "", "02144556677", true);
+        Address_MyAddress book = openBook(startSignedIn());
+
+        assertEquals(2, rows(book));
+        assertEquals(List.of("آزادی", "پیش فرض", "تهران , " + AZADI), texts(row(book, 0)));
+        assertEquals(List.of("ونک", "تهران , " + VANAK), texts(row(book, 1)));
+    }
+
+    @Test
+    public void viewAndSetAsDefault() throws Exception {
+        signedIn(PHONE);
+        saved("3", VANAK, "09123334455", "", true);
+        saved("4", AZADI, "", "02144556677", false);
+        Address_MyAddress book = openBook(startSignedIn());
+        Address_ViewAddress screen = openAddress(book, 1);
+
+        assertEquals("آزادی", text(screen, R.id.TextViewTitle));
+        String shown = text(screen, R.id.TextViewAddress);
+        assertTrue(shown, shown.startsWith("تهران") && shown.endsWith(AZADI));
+        assertEquals("02144556677", text(screen, R.id.textViewMobile));
+        List<Marker> pins = ((MapView) view(screen, R.id.mapView)).getMap().getMarkers();
+        assertEquals(1, pins.size());
+        assertEquals(35.6997, pins.get(0).getPosition().latitude, 1e-6);
+        assertEquals(51.338, pins.get(0).getPosition().longitude, 1e-6);
+        assertNotNull("the pin's image", pins.get(0).getIcon().getBitmap());
+
+        click(screen, R.id.LinearLayoutMore);
+        pick(R.id.menuAddressDefault);
+        latestDialog().findViewById(R.id.btnYes).performClick();
+        waitUntil("the default snackbar", () -> texts(screen.getWindow().getDecorView()).contains("آدرس پیشفرض تغییر کرد"));
+        screen.onBackPressed();
+        shadowOf(book).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitUntil("the badge on the new default", () -> texts(row(book, 0)).equals(List.of("آزادی", "پیش فرض", "تهران , " + AZADI)));
+        assertEquals(List.of("ونک", "تهران , " + VANAK), texts(row(book, 1)));
+    }
+
+    @Test
+    public void deleteAddress() throws Exception {
+        signedIn(PHONE);
+        saved("3", VANAK, "09123334455", "", false);
+        saved("4", AZADI, "", "02144556677", false);
+        Address_MyAddress book = openBook(startSignedIn());
+        Address_ViewAddress screen = openAddress(book, 0);
+
+        click(screen, R.id.LinearLayoutMore);
+        pick(R.id.menuAddressDelete);
+        latestDialog().findViewById(R.id.btnYes).performClick();
+        waitUntil("the screen to close", screen::isFinishing);
+        shadowOf(book).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitUntil("the list without it", () -> rows(book) == 1);
+        assertEquals(List.of("آزادی", "تهران , " + AZADI), texts(row(book, 0)));
+        assertTrue(texts(book.getWindow().getDecorView()).contains("آدرس مورد نظر با موفقیت حذف شد"));
+        assertEquals(1, savedList().getAsJsonArray("address_list").size());
+    }
+
+    @Test
+    public void newOrderFromAddress() throws Exception {
+        signedIn(PHONE);
+        saved("3", VANAK, "09123334455", "", true);
+        Address_ViewAddress screen = openAddress(openBook(startSignedIn()), 0);
+
+        click(screen, R.id.RelativeLayout_BtnNext);
+        Intent[] started = new Intent[1];
+        waitUntil("the order wizard", () -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(AddOrderActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(0, started[0].getIntExtra("FROM_WHERE", -1));
+        Gson gson = new Gson();
+        assertEquals(VANAK, gson.fromJson(started[0].getStringExtra("address"), MyAddressModel.class)
+                .getAddress_list().get(0).getAddress());
+        assertEquals(15, gson.fromJson(started[0].getStringExtra("allow_dates"), AllowedDatesModel.class)
+                .getAllowed_dates().size());
+        assertEquals(1, gson.fromJson(started[0].getStringExtra("allow_vehicle"), DefaultValueModel.class)
+                .getSuccess_flag());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The phone rows: one number goes to the first row and hides the second; two fill both. */
+    @Test
+    public void phoneRowsFallBack() throws Exception {
+        signedIn(PHONE);
+        saved("3", VANAK, "09123334455", "", false);
+        saved("4", AZADI, "", "02144556677", false);
+        saved("1", "بازار بزرگ راسته کفاشها", "09127778899", "02155667788", false);
+        Address_MyAddress book = openBook(startSignedIn());
+
+        Address_ViewAddress mobileOnly = openAddress(book, 0);
+        assertEquals("09123334455", text(mobileOnly, R.id.textViewMobile));
+        assertEquals(View.INVISIBLE, view(mobileOnly, R.id.LinearLayoutPhone).getVisibility());
+
+        Address_ViewAddress phoneOnly = openAddress(book, 1);
+        assertEquals("02144556677", text(phoneOnly, R.id.textViewMobile));
+        assertEquals(View.INVISIBLE, view(phoneOnly, R.id.LinearLayoutPhone).getVisibility());
+
+        Address_ViewAddress both = openAddress(book, 2);
+        assertEquals("09127778899", text(both, R.id.textViewMobile));
+        assertEquals("02155667788", text(both, R.id.textViewPhone));
+        assertEquals(View.VISIBLE, view(both, R.id.LinearLayoutPhone).getVisibility());
+    }
+}
