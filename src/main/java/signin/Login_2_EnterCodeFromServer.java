@@ -1280,7 +1280,7 @@ btnNext.setOnClickListener(new View.OnClickListener() {
         }
         else {
             MyFunctions.showSnackBar(context,activity,getResources().getString(R.string.msg_connect_to_internet));
-            checkNetwork(1);
+            checkNetwork(3);
         }
 
     }
@@ -1464,8 +1464,8 @@ btnNext.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * On reconnection it retries with the last code typed. flag 1 means SMS verify, and any other
-     * value means forgotten-password verify.
+     * On reconnection it retries what was cut off. flag 1 means SMS verify with the last code typed,
+     * 3 means a resend of the reset code, and any other value means forgotten-password verify.
      */
     private void displayData(int flag) {
 
@@ -1475,7 +1475,10 @@ btnNext.setOnClickListener(new View.OnClickListener() {
         if (activeNetwork!=null && activeNetwork.isConnected()){
             flagNetwork=true;
 
-            if (flag==1){
+            if (flag==3){
+                sendAgainCodeForgetPassword();
+            }
+            else if (flag==1){
                 smsVerify(codeForCheck);
             }
             else {

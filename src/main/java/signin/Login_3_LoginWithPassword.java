@@ -367,21 +367,6 @@ public class Login_3_LoginWithPassword extends Activity {
                                     }
                                 }
                             }
-                            if (signInWithSMS.getErrorMessages() != null) {
-                                if (signInWithSMS.getErrorMessages().size() > 0) {
-                                    for (int a = 0; a < signInWithSMS.getErrorMessages().size(); a++) {
-                                        if (signInWithSMS.getErrorMessages().get(a).getErrorCode().equals("549")) {
-                                            Intent intent = new Intent(context, Login_2_EnterCodeFromServer.class);
-                                            intent.putExtra("FROM_WHERE", 1);
-                                            context.startActivity(intent);
-                                            overridePendingTransition(R.anim.anim_left_to_right_in, R.anim.anim_left_to_right_out);
-                                            finish();
-                                        } else {
-                                            errorMsg += signInWithSMS.getErrorMessages().get(a).getErrorMsg() + "\n";
-                                        }
-                                    }
-                                }
-                            }
                             if (signInWithSMS.getWarningMessages() != null) {
                                 if (signInWithSMS.getWarningMessages().size() > 0) {
                                     for (int a = 0; a < signInWithSMS.getWarningMessages().size(); a++) {
@@ -554,13 +539,6 @@ public class Login_3_LoginWithPassword extends Activity {
                                             if (signIn.getErrorMessages().get(a).getErrorCode().equals("527")) {
                                                 shortMsg = signIn.getErrorMessages().get(a).getErrorMsg();
                                             }
-                                        }
-                                    }
-                                }
-                                if (signIn.getErrorMessages() != null) {
-                                    if (signIn.getErrorMessages().size() > 0) {
-                                        for (int a = 0; a < signIn.getErrorMessages().size(); a++) {
-                                            errorMsg += signIn.getErrorMessages().get(a).getErrorMsg() + "\n";
                                         }
                                     }
                                 }

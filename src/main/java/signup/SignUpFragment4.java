@@ -157,6 +157,8 @@ public class SignUpFragment4 extends Fragment {
         // A stored phone does not gate the button. Only name and role do, matching the text
         // listeners.
         String companyPhone = SignUpActivity.userSignUpData.getCompany_phone();
+        // the company phone is optional: an empty field counts as valid, a stored one was valid
+        flagCompanyPhone = true;
         if ((companyPhone != null) && (!companyPhone.equals(""))) {
 
             editTextCompanyPhone.setText(companyPhone);
@@ -176,8 +178,7 @@ public class SignUpFragment4 extends Fragment {
         // Close any keyboard left open by the previous step before this form is shown.
         MyFunctions.hideKeyboard(getActivity());
 
-        // Skipping goes straight to the email step. Unlike Next, it leaves
-        // SignUpActivity.flagForward unset.
+        // Skipping goes straight to the email step, a forward move like Next.
         textViewPerson.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,6 +196,7 @@ public class SignUpFragment4 extends Fragment {
                 // px is added to SignUpActivity.forward.
                 int forward = widthPixels / loopCount;
                 SignUpActivity.forward += forward;
+                SignUpActivity.flagForward = true;
 
                 // skipping the company step clears any company data entered so far
                 SignUpActivity.userSignUpData.setCompany_name("");

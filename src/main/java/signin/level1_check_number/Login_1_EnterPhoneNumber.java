@@ -349,8 +349,8 @@ public class Login_1_EnterPhoneNumber extends Activity {
                 Login_1_EnterPhoneNumber.this.finish();
               }
             }else {
-              // The joined text only tests whether errors exist; only code "549" produces a
-              // snackbar, other errors show nothing.
+              // The joined text only tests whether errors exist; code "549" shows a wait
+              // message, other errors show their own text.
               String strErrorMessages = "";
               if (signupCheckModel.getErrorMessages() != null) {
                 if (signupCheckModel.getErrorMessages().size() > 0) {
@@ -367,6 +367,8 @@ public class Login_1_EnterPhoneNumber extends Activity {
                 for (int i = 0; i < signupCheckModel.getErrorMessages().size(); i++) {
                   if (((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorCode().equals("549")){
                     MyFunctions.showSnackBar(context, activity, "چند لحظه صبر کنید و مجددا تلاش کنید");
+                  } else {
+                    MyFunctions.showSnackBar(context, activity, ((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorMsg());
                   }
                 }
               }
@@ -390,6 +392,8 @@ public class Login_1_EnterPhoneNumber extends Activity {
                 for (int i = 0; i < signupCheckModel.getErrorMessages().size(); i++) {
                   if (((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorCode().equals("549")){
                     MyFunctions.showSnackBar(context, activity, "چند لحظه صبر کنید و مجددا تلاش کنید");
+                  } else {
+                    MyFunctions.showSnackBar(context, activity, ((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorMsg());
                   }
                 }
               }

@@ -1,7 +1,5 @@
 package signup.fragments.email_fragment;
 
-import add_order.activity.AddOrderActivity;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -293,6 +291,7 @@ public class EmailFragment extends Fragment {
             String repeatedPassword = SignUpActivity.userSignUpData.getPassword();
             String companyName = SignUpActivity.userSignUpData.getCompany_name();
             String companyRole = SignUpActivity.userSignUpData.getCompany_role();
+            String companyPhone = SignUpActivity.userSignUpData.getCompany_phone();
             String referenceId = "";
 
 
@@ -301,7 +300,7 @@ public class EmailFragment extends Fragment {
             flagNextLoading = false;
             changeNextLoading();
 
-            SignUpReq.SignUp(context, firstName, lastName, cellPhoneNum, "", "",
+            SignUpReq.SignUp(context, firstName, lastName, cellPhoneNum, companyPhone != null ? companyPhone : "", "",
                     email, password, repeatedPassword, companyName, companyRole, referenceId, pushId, new SignUpReq.CallbackForSignUp() {
                         @Override
                         public void onHttpResponse(Boolean success, SignUpModel signUpModel) {
@@ -312,10 +311,10 @@ public class EmailFragment extends Fragment {
                                 return;
                             }
 
-                            // When AddOrderActivity.shouldCommit is false, the response is dropped
+                            // When SignUpActivity.shouldCommit is false, the response is dropped
                             // after the Next button is restored. Nothing is stored and no error is
                             // shown.
-                            if (!AddOrderActivity.shouldCommit) {
+                            if (!SignUpActivity.shouldCommit) {
                                 flagNextLoading = true;
                                 changeNextLoading();
                                 return;
@@ -500,7 +499,7 @@ public class EmailFragment extends Fragment {
                     flagNextLoading = true;
                     changeNextLoading();
 
-                    if (!AddOrderActivity.shouldCommit)
+                    if (!SignUpActivity.shouldCommit)
                         return;
 
                     if (success) {
@@ -511,11 +510,6 @@ public class EmailFragment extends Fragment {
 
                             MyVari.setVerificationFlag(context, "" + signInModel.getVerification_flag());
                             MyVari.setOrderExist(context, 0);
-
-                            Intent inteDeactive = new Intent(context, DeactiveAccount.class);
-                            context.startActivity(inteDeactive);
-                            getActivity().overridePendingTransition(R.anim.anim_left_to_right_in, R.anim.anim_left_to_right_out);
-                            getActivity().finish();
 
                             MyVari.setUserCellPhoneNum(context, signInModel.getUserData().getMobileNo());
                             MyVari.setUserToken(context, signInModel.getUserData().getToken());
