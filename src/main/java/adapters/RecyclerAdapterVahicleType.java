@@ -96,8 +96,8 @@ public class RecyclerAdapterVahicleType extends RecyclerView.Adapter<RecyclerAda
 
 
             // vehicle_options is stored as "<vehicle_type>:<option key>", for example
-            // "joft:hichkodam". The type part is whatever the order holds at this moment.
-            AddOrderActivity.order.setVehicle_options(AddOrderActivity.order.getVehicle_type() + ":" + AddOrder_Fragment3.resultVehicleOptionEnglish);
+            // "joft:hichkodam". The type part is that of the row being selected.
+            AddOrderActivity.order.setVehicle_options(vehicleTypeRows.get(AddOrder_Fragment3.positionClicked).getVehicleTypeTitleEnglish() + ":" + AddOrder_Fragment3.resultVehicleOptionEnglish);
             AddOrderActivity.order.setVehicle_options_persian(AddOrder_Fragment3.resultVehicleOption);
 
             // The check icon at the start of the field and the validate background mark the option
@@ -208,7 +208,7 @@ public class RecyclerAdapterVahicleType extends RecyclerView.Adapter<RecyclerAda
                     AddOrder_Fragment3.resultVehicleOptionEnglish = "hichkodam";
 
 
-                    AddOrderActivity.order.setVehicle_options(AddOrderActivity.order.getVehicle_type() + ":" + AddOrder_Fragment3.resultVehicleOptionEnglish);
+                    AddOrderActivity.order.setVehicle_options(vehicleTypeRows.get(position).getVehicleTypeTitleEnglish() + ":" + AddOrder_Fragment3.resultVehicleOptionEnglish);
                     AddOrderActivity.order.setVehicle_options_persian(AddOrder_Fragment3.resultVehicleOption);
 
                     AddOrder_Fragment3.editTextVehicleOption.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
@@ -264,7 +264,7 @@ public class RecyclerAdapterVahicleType extends RecyclerView.Adapter<RecyclerAda
                     AddOrder_Fragment3.editTextVehicleOption.setText("فرقی نمی کند");
                     AddOrder_Fragment3.resultVehicleOptionEnglish = "hichkodam";
 
-                    AddOrderActivity.order.setVehicle_options(AddOrderActivity.order.getVehicle_type() + ":" + AddOrder_Fragment3.resultVehicleOptionEnglish);
+                    AddOrderActivity.order.setVehicle_options(vehicleTypeRows.get(position).getVehicleTypeTitleEnglish() + ":" + AddOrder_Fragment3.resultVehicleOptionEnglish);
                     AddOrderActivity.order.setVehicle_options_persian(AddOrder_Fragment3.resultVehicleOption);
 
                     AddOrder_Fragment3.editTextVehicleOption.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);

@@ -1350,8 +1350,7 @@ public class AddOrder_Fragment1 extends Fragment {
         selectedDate = dateEnglish[selectedDateNumber];
         selectedMount = arrayMountNumber[selectedDateNumber];
         // Default selection: today and the rounded current time. The hour is written into the
-        // order straight away, before confirm.
-        AddOrderActivity.order.setDispatch_hour(arrTimeForDB[positionTime[0]]);
+        // order only on confirm.
         currentTimeLocal[0] = finalArrTimeForView[positionTime[0]];
         dateName = arrayDateName[selectedDateNumber];
         dateNumber = date[selectedDateNumber];
@@ -1366,7 +1365,6 @@ public class AddOrder_Fragment1 extends Fragment {
 
                 int itemIndex = numberPicker.getValue();
                 currentTimeLocal[0] = finalArrTimeForView[itemIndex];
-                AddOrderActivity.order.setDispatch_hour(finalArrTimeForDB[itemIndex]);
                 positionTimeSelected[0] = itemIndex;
 
                 textViewResult.setText(dateName + " , " + dateNumber + " " + mount + "   " + currentTimeLocal[0]);
@@ -1398,8 +1396,8 @@ public class AddOrder_Fragment1 extends Fragment {
                 if (positionDeteSelected[0] == 0 && positionTimeSelected[0] < positionTimeMain[0]) {
                     showSnackBarDialog(context, dialog, "انتخاب این زمان مجاز نمیباشد", 2000);
 
-                } else if (positionDeteSelected[0] == 0 && (AddOrderActivity.order.getDispatch_hour().equals("24:00")
-                        || AddOrderActivity.order.getDispatch_hour().equals("24:30"))) {
+                } else if (positionDeteSelected[0] == 0 && (finalArrTimeForDB[positionTimeSelected[0]].equals("24:00")
+                        || finalArrTimeForDB[positionTimeSelected[0]].equals("24:30"))) {
                     showSnackBarDialog(context, dialog, "انتخاب این زمان مجاز نمیباشد", 2000);
 
                 } else if (!textViewResult.getText().toString().trim().equals("")) {
@@ -1413,15 +1411,15 @@ public class AddOrder_Fragment1 extends Fragment {
                     // The picker's 24:00 and 24:30 rows are stored in 00:xx form.
                     // dialogDateTimePickerSeved maps them back to the last two rows when the
                     // picker reopens.
+                    AddOrderActivity.order.setDispatch_hour(finalArrTimeForDB[positionTimeSelected[0]]);
                     if (AddOrderActivity.order.getDispatch_hour().equals("24:00"))
                         AddOrderActivity.order.setDispatch_hour("00:00");
                     if (AddOrderActivity.order.getDispatch_hour().equals("24:30"))
                         AddOrderActivity.order.setDispatch_hour("00:30");
 
                     // Built from the Latin-digit parts kept in fillData, giving the form
-                    // "year-month-day". selectedYear is the year of the last allowed date read,
-                    // not of the chosen one.
-                    AddOrderActivity.order.setDispatch_date(selectedYear + "-" + selectedMount + "-" + selectedDate);
+                    // "year-month-day"; the year is that of the chosen allowed date.
+                    AddOrderActivity.order.setDispatch_date(AddOrderActivity.allowedDatesModel.getAllowed_dates().get(positionDeteSelected[0]).getDate().split("-")[0] + "-" + selectedMount + "-" + selectedDate);
 
                     if (flagSource && flagDestination && flagDispatchDate) {
                         btnNext.setEnabled(true);
@@ -1532,7 +1530,6 @@ public class AddOrder_Fragment1 extends Fragment {
         for (int i = 0; i < arrTimeDB.length; i++) {
             if (arrTimeDB[i].equals(currentTimePersian)) {
                 positionTimeMain[0] = i;
-                positionTimeSelected[0] = i;
             }
         }
         // Reverses the rewrite done on confirm, where "24:00" and "24:30" are stored as "00:00"
@@ -1542,6 +1539,7 @@ public class AddOrder_Fragment1 extends Fragment {
             positionTime[0] = arrTimeDB.length - 2;
         else if (hourPersian.equals("۰۰:۳۰"))
             positionTime[0] = arrTimeDB.length - 1;
+        positionTimeSelected[0] = positionTime[0];
 
 
         for (int i = 0; i < arrTimeDB.length; i++) {
@@ -1600,10 +1598,9 @@ public class AddOrder_Fragment1 extends Fragment {
         }
 
         // Default selection: the saved day and the saved hour. The hour is written into the order
-        // again before confirm.
+        // again only on confirm.
         selectedDate = dateEnglish[positionDateMain[0]];
         selectedMount = arrayMountNumber[positionDateMain[0]];
-        AddOrderActivity.order.setDispatch_hour(arrTimeForDB[positionTime[0]]);
         currentTimeLocal[0] = arrTimeForView[positionTime[0]];
         dateName = arrayDateName[positionDateMain[0]];
         dateNumber = date[positionDateMain[0]];
@@ -1620,7 +1617,6 @@ public class AddOrder_Fragment1 extends Fragment {
 
                 int itemIndex = numberPicker.getValue();
                 currentTimeLocal[0] = arrTimeForView[itemIndex];
-                AddOrderActivity.order.setDispatch_hour(finalArrTimeForDB[itemIndex]);
                 positionTimeSelected[0] = itemIndex;
 
                 textViewResult.setText(dateName + " , " + dateNumber + " " + mount + "   " + currentTimeLocal[0]);
@@ -1654,8 +1650,8 @@ public class AddOrder_Fragment1 extends Fragment {
                 } else if (positionDateMain[0] == positionDeteSelected[0] && (positionTimeSelected[0] < positionTimeMain[0])) {
                     showSnackBarDialog(context, dialog, "انتخاب این زمان مجاز نمیباشد", 2000);
 
-                } else if (positionDateMain[0] == positionDeteSelected[0] && (AddOrderActivity.order.getDispatch_hour().equals("24:00")
-                        || AddOrderActivity.order.getDispatch_hour().equals("24:30"))) {
+                } else if (positionDateMain[0] == positionDeteSelected[0] && (finalArrTimeForDB[positionTimeSelected[0]].equals("24:00")
+                        || finalArrTimeForDB[positionTimeSelected[0]].equals("24:30"))) {
                     showSnackBarDialog(context, dialog, "انتخاب این زمان مجاز نمیباشد", 2000);
 
                 } else if (!textViewResult.getText().toString().trim().equals("")) {
@@ -1666,12 +1662,13 @@ public class AddOrder_Fragment1 extends Fragment {
                     editTextDispatchTime.setText(dateName + " , " + dateNumber + " " + mount + "   " + currentTimeLocal[0]);
                     AddOrderActivity.order.setDate_time(editTextDispatchTime.getText().toString().trim());
 
+                    AddOrderActivity.order.setDispatch_hour(finalArrTimeForDB[positionTimeSelected[0]]);
                     if (AddOrderActivity.order.getDispatch_hour().equals("24:00"))
                         AddOrderActivity.order.setDispatch_hour("00:00");
                     if (AddOrderActivity.order.getDispatch_hour().equals("24:30"))
                         AddOrderActivity.order.setDispatch_hour("00:30");
 
-                    AddOrderActivity.order.setDispatch_date(selectedYear + "-" + selectedMount + "-" + selectedDate);
+                    AddOrderActivity.order.setDispatch_date(AddOrderActivity.allowedDatesModel.getAllowed_dates().get(positionDateMain[0]).getDate().split("-")[0] + "-" + selectedMount + "-" + selectedDate);
 
                     if (flagSource && flagDestination && flagDispatchDate) {
                         btnNext.setEnabled(true);

@@ -2190,8 +2190,8 @@ public class AddOrder_Fragment2 extends Fragment {
                     MyVari.setLOADTYPE3(context, strLoadType);
                 }
             } else if (MyVari.getLOADTYPE3(context).equals(strLoadType)) {
-                if (MyVari.getLOADTYPE2(context).contains(":")) {
-                    String[] strSeperate = MyVari.getLOADTYPE2(context).split(":");
+                if (MyVari.getLOADTYPE3(context).contains(":")) {
+                    String[] strSeperate = MyVari.getLOADTYPE3(context).split(":");
 
                     MyVari.setLOADTYPE3(context, MyVari.getLOADTYPE2(context));
                     MyVari.setLOADTYPE2(context, MyVari.getLOADTYPE1(context));

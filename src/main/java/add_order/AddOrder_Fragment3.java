@@ -1195,6 +1195,8 @@ public class AddOrder_Fragment3 extends Fragment
                     recyclerView.setAdapter(adapter);
                 }
 
+                // An order opened for editing knows its type but not its row in this list.
+                if (AddOrderActivity.fromWhere == 3) AddOrderActivity.order.setVehicleTypePosition(arrayVehicleTypeEnglish.indexOf(AddOrderActivity.order.getVehicle_type()));
                 vehicleOptionRows=prepareLoadDate();
                 adapter=new RecyclerAdapterVahicleType(getActivity(), vehicleOptionRows);
                 recyclerView.setAdapter(adapter);

@@ -188,11 +188,13 @@ public class AddOrder_Fragment4 extends Fragment {
         aVLoadingIndicatorPrice = (AVLoadingIndicatorView) view.findViewById(R.id.AVLoadingIndicatorPrice);
         aVLoadingIndicatorPrice.setVisibility(View.INVISIBLE);
 
-        // The first bill option is preselected on every entry, so flagBaarnameh is already true
-        // before any saved choice is read below.
+        // The first bill option is preselected when none is chosen yet, so flagBaarnameh is
+        // already true before any saved choice is read below.
         editTextBaarnameh.setText("بارنامه");
-        AddOrderActivity.order.setBaarnameh_options("baarnameh");
-        AddOrderActivity.order.setBaarnameh_options_persian("بارنامه");
+        if (AddOrderActivity.order.getBaarnameh_options() == null) {
+            AddOrderActivity.order.setBaarnameh_options("baarnameh");
+            AddOrderActivity.order.setBaarnameh_options_persian("بارنامه");
+        }
         editTextBaarnameh.setBackgroundResource(R.drawable.edittext_background_cadr_validate);
 
         editTextBaarnameh.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
@@ -291,7 +293,7 @@ public class AddOrder_Fragment4 extends Fragment {
                     editTextBaarnameh.setBackgroundResource(R.drawable.edittext_background_cadr);
 
                 } else {
-                    if (!flagBaarnameh)
+                    if (flagBaarnameh)
                         editTextBaarnameh.setBackgroundResource(R.drawable.edittext_background_cadr_validate);
                     else
                         editTextBaarnameh.setBackgroundResource(R.drawable.edittext_background);

@@ -342,6 +342,8 @@ public class AbaadDialog extends Dialog {
                         BtnAccept.setBackgroundResource(R.color.BackgroundGrayLight2);
                     } else {
                         if (Float.parseFloat(_heightStr.trim().toString()) <= 20) {
+                            flagLength[0] = true;
+                            EditTextLength.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
                             // Runs only for a point with digits after it. With one integer digit
                             // the cap becomes 3 (e.g. "3.5"), with two it becomes 4 (e.g. "12.5"),
                             // so at most one fractional digit can be typed.
@@ -363,8 +365,6 @@ public class AbaadDialog extends Dialog {
                                 }
 
                             }
-                            flagLength[0] = true;
-                            EditTextLength.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
                         } else {
                             flagLength[0] = false;
                             EditTextLength.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);

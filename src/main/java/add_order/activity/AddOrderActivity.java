@@ -160,13 +160,13 @@ public class AddOrderActivity extends AppCompatActivity {
         }
 
         // fragmentPosition is not in the bundle; a restore reuses the static value, and a fresh
-        // start increments it, giving step 1 only when it was left at 0.
+        // start always opens step 1.
         initViews(savedInstanceState);
         if (savedInstanceState != null){
             selectFragment(fragmentPosition);
         }
         else {
-            fragmentPosition++;
+            fragmentPosition = 1;
             selectFragment(fragmentPosition);
         }
     }
@@ -225,15 +225,15 @@ public class AddOrderActivity extends AppCompatActivity {
         order.setVehicle_options_english(orderList.getVehicle_options());
         order.setLoad_value(orderList.getLoad_value());
         order.setDescription(orderList.getDescription());
-        order.setPackage_options( MyFunctions.packegeOptionToEnglish( context , orderList.getPackaging_type() ) );
+        order.setPackage_options( orderList.getPackaging_type() );
         order.setPackage_options_persian( orderList.getPackaging_type_farsi() );
         order.setLength(orderList.getLength());
         order.setWidth(orderList.getWidth());
         order.setHeight(orderList.getHeight());
         order.setBaarnameh_options(orderList.getBaarnameh_options());
-        order.setBaarnameh_options_persian(orderList.getBaarnameh_options());
+        order.setBaarnameh_options_persian(MyFunctions.baarnamehToPersian(context, orderList.getBaarnameh_options()));
         order.setUnload_option(orderList.getUnload_option());
-        order.setUnload_option_persian(orderList.getUnload_option());
+        order.setUnload_option_persian(orderList.getUnload_option().equals("night") ? "شب" : "روز");
         order.setSource_region_id(orderList.getSource_region_id());
         order.setDestination_region_id(orderList.getDestination_region_id());
         order.setAddress_id_source(orderList.getAddress_id_source());
@@ -315,8 +315,8 @@ public class AddOrderActivity extends AppCompatActivity {
             progressBarValue = savedInstanceState.getInt(FALG_PROGRESSBAR);
             forward = savedInstanceState.getInt(FORWARD);
         }
-        // Runs every 1 ms for as long as the activity lives, moving the width by 5 px toward
-        // forward while isStart is true.
+        // Runs every 1 ms until the activity finishes, moving the width by 5 px toward forward
+        // while isStart is true.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -341,7 +341,7 @@ public class AddOrderActivity extends AppCompatActivity {
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) Progressbar.getLayoutParams();
                 layoutParams1.width = progressBarValue;
                 Progressbar.setLayoutParams(layoutParams1);
-                handler.sendEmptyMessageDelayed(0, 1);
+                if (!isFinishing()) handler.sendEmptyMessageDelayed(0, 1);
             }
         };
         // Starts the loop; it reschedules itself from then on.
