@@ -32,6 +32,7 @@ final class Store {
         String email = "";
         String organization = "";
         String organizationRole = "";
+        String companyPhone = "";
         String fcmId = "";
 
         User(int id, String phone) {

@@ -57,6 +57,7 @@ public class StubServer {
     private long tripMs = Long.getLong("backend.tripSeconds", 3600) * 1000;
     private long trackStepMs = Long.getLong("backend.trackStepSeconds", 60) * 1000;
     private ZoneId zone = ZoneId.of(System.getProperty("backend.zone", "Asia/Tehran"));
+    private boolean pricing = true;
 
     private final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
@@ -200,6 +201,11 @@ public class StubServer {
         trackStepMs = stepMillis;
     }
 
+    /** Off: price_enquiry has no tariff and quotes 0 (the app then leaves the price to the driver). */
+    public synchronized void setPricing(boolean on) {
+        pricing = on;
+    }
+
     /** The last code "sent by SMS" to the phone, or null. */
     public synchronized String lastCode(String phone) {
         return store.lastSms.get(phone);
@@ -214,6 +220,23 @@ public class StubServer {
         u.password = password;
         u.role = role;
         u.verification = verificationFlag;
+    }
+
+    /** The account's stored fields under the names user_signup takes, or null. */
+    public synchronized JsonObject account(String phone) {
+        Store.User u = store.users.get(phone);
+        if (u == null) {
+            return null;
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("first_name", u.firstName);
+        a.addProperty("last_name", u.lastName);
+        a.addProperty("password", u.password);
+        a.addProperty("email", u.email);
+        a.addProperty("organization", u.organization);
+        a.addProperty("organization_role", u.organizationRole);
+        a.addProperty("phone", u.companyPhone);
+        return a;
     }
 
     /** A session token for the phone's account (as a stored sign-in would hold), or null. */
@@ -475,6 +498,7 @@ public class StubServer {
         u.email = s(body, "email").trim();
         u.organization = s(body, "organization").trim();
         u.organizationRole = s(body, "organization_role").trim();
+        u.companyPhone = s(body, "phone").trim();
         u.fcmId = s(body, "push_notif_identifier");
         JsonObject d = new JsonObject();
         d.addProperty("first_name", u.firstName);
@@ -678,7 +702,7 @@ public class StubServer {
             throw new ApiError(422, "422", "وزن بار معتبر نیست");
         }
         double value = num(s(body, "load_value"));
-        long[] p = Freight.price(Freight.haversineKm(src.lat, src.lng, dst.lat, dst.lng), tons,
+        long[] p = !pricing ? new long[3] : Freight.price(Freight.haversineKm(src.lat, src.lng, dst.lat, dst.lng), tons,
                 Double.isNaN(value) ? 0 : (long) value, s(body, "vehicle_type").trim());
         JsonObject d = new JsonObject();
         d.addProperty("predicted_price", p[0]);

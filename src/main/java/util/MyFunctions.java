@@ -828,6 +828,9 @@ public class MyFunctions {
         else if (persianText.equals(history_types[2])) {
             result=history_types_title[2];
         }
+        else if (persianText.equals(history_types[3])) {
+            result=history_types_title[3];
+        }
         return result;
     }
 

@@ -131,10 +131,6 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
 
         mapView = findViewById(R.id.mapView);
 
-        // This must run after orderList is set, because the request reads the order code. The
-        // request is asynchronous, and its callback draws on googleMap.
-        currentLatLng = getCurrentLocation();
-
         ImageView imageViewMarkerLocation = findViewById(R.id.imageMarkerLocation);
         imageViewMarkerLocation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,6 +317,10 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
         } else {
             googleMap.setMyLocationEnabled(true);
         }
+
+        // The tracking request reads the order code, and its callback draws on googleMap, so it
+        // starts once the map is ready.
+        currentLatLng = getCurrentLocation();
     }
 
     private void requestLocationPermission() {

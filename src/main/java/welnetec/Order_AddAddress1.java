@@ -144,7 +144,7 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
         }
 
         if(typeAddress != null) {
-            outState.putString(TYPE_ADDRESS, new Gson().toJson(typeAddress));
+            outState.putString(TYPE_ADDRESS, typeAddress);
         }
 
         super.onSaveInstanceState(outState);

@@ -173,8 +173,8 @@ public class Order_ViewOrders extends Activity {
     private AVLoadingIndicatorView aVLoadingIndicatorView;
 
     private static String MY_ORDER_MODEL = "my_orders_models";
-    private static String MY_ORDER_LAST_MODEL = "my_orders_models";
-    private static String MY_ORDER_OLD_MODEL = "my_orders_models";
+    private static String MY_ORDER_LAST_MODEL = "my_last_orders_models";
+    private static String MY_ORDER_OLD_MODEL = "my_old_orders_models";
     private MyOrdersModels myOrdersModels;
     private MyOrdersModels myLastOrdersModels;
     private MyOrdersModels myOldOrdersModels;
@@ -217,7 +217,7 @@ public class Order_ViewOrders extends Activity {
 
             if (savedInstanceState.containsKey(MY_ORDER_MODEL)) {
                 String json_my_orders = savedInstanceState.getString(MY_ORDER_MODEL);
-                myOldOrdersModels = new Gson().fromJson(json_my_orders, MyOrdersModels.class);
+                myOrdersModels = new Gson().fromJson(json_my_orders, MyOrdersModels.class);
             }
 
             if (savedInstanceState.containsKey(MY_ORDER_LAST_MODEL)) {
@@ -318,11 +318,10 @@ public class Order_ViewOrders extends Activity {
 
 
         TabWidget tw = tabHost.findViewById(android.R.id.tabs);
-        // Initial colours mark tab 1 as selected (blue) and tab 0 as unselected (gray), matching
-        // the default flagTab of 1.
+        // Initial colours mark the tab of flagTab, selected below, as blue and the other as gray.
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
             TextView tv = tw.getChildTabViewAt(i).findViewById(android.R.id.title);
-            if (i == 0) {
+            if (i != flagTab) {
                 tv.setTextColor(getResources().getColor(R.color.TitleGray3));
             } else {
                 tv.setTextColor(getResources().getColor(R.color.TitleBlue));
