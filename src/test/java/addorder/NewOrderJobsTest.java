@@ -1,7 +1,6 @@
 package addorder;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -11,20 +10,14 @@ import android.widget.TextView;
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupMenu;
-
-import java.time.Duration;
 
 import add_order.activity.AddOrderActivity;
 import models.OrderUBaar;
-import welnetec.Address_MyAddress;
-import welnetec.Address_ViewAddress;
 import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The new-order jobs J23-J28, each from the app's start against the stand-in backend. */
 public class NewOrderJobsTest extends WizardRun {
@@ -39,32 +32,9 @@ public class NewOrderJobsTest extends WizardRun {
     }
 
     @Test
-    public void newOrderFromAnAddress() throws Exception {
-        Order_ViewOrders list = startSignedIn();
-        savedAddress("3", "خیابان ملاصدرا، پلاک ۷");
-        settle();
-        click(list, R.id.imageViewMenu);
-        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.navigation_address));
-        Address_MyAddress book = next(list, Address_MyAddress.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ListView rows = view(book, R.id.MyAddressListView);
-        waitUntil("the address book", () -> rows.getAdapter() != null);
-        row(rows, 0).performClick();
-        Address_ViewAddress address = next(book, Address_ViewAddress.class);
-        settle();
-        click(address, R.id.RelativeLayout_BtnNext);
-        AddOrderActivity a = next(address, AddOrderActivity.class);
-        assertEquals("۱", step(a));
-        click(a, R.id.Level1_EditTextSorceNeibourhood);
-        assertTrue(texts(row((ListView) in(latestDialog(), R.id.Level1_ListViewSavedAddress), 0))
-                .contains("تهران ، خیابان ملاصدرا، پلاک ۷"));
-    }
-
-    @Test
     public void stepOneSavedAddressRegionAndTime() throws Exception {
         signedIn(PHONE);
-        savedAddress("3", "خیابان ملاصدرا، پلاک ۷");
+        savedAddress("3", "خیابان ملاصدرا، پلاک ۷", PHONE, "", false);
         AddOrderActivity a = openWizard();
         click(a, R.id.Level1_EditTextSorceNeibourhood);
         tap(row((ListView) in(latestDialog(), R.id.Level1_ListViewSavedAddress), 0).findViewById(R.id.linearLayoutRow));
@@ -74,14 +44,14 @@ public class NewOrderJobsTest extends WizardRun {
         Dialog picker = latestDialog();
         turn((NumberPicker) in(picker, R.id.myTimePicker), hourRow(a, "24:00"));
         in(picker, R.id.BtnNext).performClick();
-        assertEquals("انتخاب این زمان مجاز نمیباشد", snack(picker));
+        assertEquals("انتخاب این زمان مجاز نمیباشد", snackbar(picker));
         assertFalse(nextEnabled(a));
         turn((NumberPicker) in(picker, R.id.datePicker), 1);
         in(picker, R.id.BtnNext).performClick();
         settle();
 
         OrderUBaar o = AddOrderActivity.order;
-        assertEquals("تهران، ونک", this.<TextView>view(a, R.id.Level1_EditTextSorceNeibourhood).getText().toString());
+        assertEquals("تهران، ونک", text(a, R.id.Level1_EditTextSorceNeibourhood));
         assertEquals("1", o.getAddress_id_source());
         assertEquals("3", o.getSource_region_id());
         assertEquals("اصفهان", o.getDestination_city());
@@ -98,16 +68,16 @@ public class NewOrderJobsTest extends WizardRun {
         stepOne(a);
         loadType(a, "کاشی");
         packageOption(a, R.id.linearLayoutPallet);
-        type(view(a, R.id.Level2_EditTextWeight), "8");
+        type(a, R.id.Level2_EditTextWeight, "8");
         assertTrue(nextEnabled(a));
         click(a, R.id.linearLayoutAbaad);
         Dialog sizes = latestDialog();
         type(in(sizes, R.id.Level2_Abbad_EditTextLength), "15");
         type(in(sizes, R.id.Level2_Abbad_EditTextWidth), "2");
         tap(in(sizes, R.id.BtnNext));
-        assertEquals("۱۵ متر طول ", this.<TextView>view(a, R.id.TextViewAbaad1).getText().toString());
+        assertEquals("۱۵ متر طول ", text(a, R.id.TextViewAbaad1));
         tap(view(a, R.id.RelativeLayoutNextLoading));
-        assertEquals("ماشینی با وزن و مقادیر داده شده پیدا نشد", snack(a));
+        assertEquals("ماشینی با وزن و مقادیر داده شده پیدا نشد", snackbar(a));
         assertEquals("۲", step(a));
 
         click(a, R.id.linearLayoutAbaad);
@@ -135,7 +105,7 @@ public class NewOrderJobsTest extends WizardRun {
         tap(row(rows, 1).findViewById(R.id.holder));
         tap(row(rows, 2).findViewById(R.id.holder));
         tap(in(options, R.id.BtnOK));
-        assertEquals("باری,کمپرسی", this.<TextView>view(a, R.id.Level3_EditTextVehicleOption).getText().toString());
+        assertEquals("باری,کمپرسی", text(a, R.id.Level3_EditTextVehicleOption));
         assertEquals(View.GONE, view(a, R.id.linearLayoutBaloni).getVisibility());
         tap(view(a, R.id.RelativeLayoutNextLoading));
         assertEquals("۴", step(a));
@@ -185,7 +155,7 @@ public class NewOrderJobsTest extends WizardRun {
                 && summary.contains("۲۵ میلیون تومان") && summary.contains("توضیحات ندارد"));
         tap(view(a, R.id.RelativeLayoutNextLoading));
         Order_ViewOrders list = next(a, Order_ViewOrders.class);
-        assertEquals("عملیات ثبت با موفقیت انجام شد", snack(list));
+        assertEquals("عملیات ثبت با موفقیت انجام شد", snackbar(list));
         android.support.v7.widget.RecyclerView ongoing = view(list, R.id.card_recycler_view2);
         waitUntil("the ongoing tab's list", () -> ongoing.getAdapter() != null);
         assertEquals(1, ((android.widget.TabHost) view(list, R.id.tabHost)).getCurrentTab());

@@ -99,7 +99,7 @@ public class StepOneRulesTest extends WizardRun {
         Dialog d = openPicker(a);
         turn(hours(d), hourRow(a, "14:00"));
         confirm(d);
-        assertEquals(REFUSED, snack(d));
+        assertEquals(REFUSED, snackbar(d));
         assertNull(AddOrderActivity.order.getDispatch_hour());
         turn(hours(d), hourRow(a, "14:30"));
         confirm(d);
@@ -116,7 +116,7 @@ public class StepOneRulesTest extends WizardRun {
         d = openPicker(a);
         turn((NumberPicker) in(d, R.id.datePicker), 0);
         confirm(d);
-        assertEquals(REFUSED, snack(d));
+        assertEquals(REFUSED, snackbar(d));
         turn(hours(d), hourRow(a, "20:00"));
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle();

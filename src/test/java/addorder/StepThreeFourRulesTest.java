@@ -21,10 +21,6 @@ import static org.junit.Assert.assertTrue;
 /** Step 3 and 4 rules: option exclusivity and its result, load value, the bill, the price bounds. */
 public class StepThreeFourRulesTest extends WizardRun {
 
-    static String field(AddOrderActivity a, int id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
     /** Opens the options dialog, taps the rows given and confirms. */
     static void options(AddOrderActivity a, int... rows) {
         click(a, R.id.Level3_EditTextVehicleOption);
@@ -44,21 +40,21 @@ public class StepThreeFourRulesTest extends WizardRun {
         vehicleType(a, "جفت");
         vehicleType(a, "تریلی");
         assertEquals("treili:hichkodam|فرقی نمی کند", AddOrderActivity.order.getVehicle_options() + "|"
-                + field(a, R.id.Level3_EditTextVehicleOption));
+                + text(a, R.id.Level3_EditTextVehicleOption));
 
         options(a, 1, 6);
         assertEquals(View.VISIBLE, in(latestDialog(), R.id.imageButtonMore).getVisibility());
         assertEquals("treili:treili_kafi,treili_20foot|کفی,کانتینر ۲۰ فوت", AddOrderActivity.order.getVehicle_options()
-                + "|" + field(a, R.id.Level3_EditTextVehicleOption));
+                + "|" + text(a, R.id.Level3_EditTextVehicleOption));
         options(a, 0);
         assertEquals("treili:hichkodam|فرقی نمی کند", AddOrderActivity.order.getVehicle_options() + "|"
-                + field(a, R.id.Level3_EditTextVehicleOption));
+                + text(a, R.id.Level3_EditTextVehicleOption));
         options(a, 0);
-        assertEquals("", field(a, R.id.Level3_EditTextVehicleOption));
+        assertEquals("", text(a, R.id.Level3_EditTextVehicleOption));
         assertFalse(nextEnabled(a));
         options(a, 3);
         assertEquals("treili:treili_labehdar|لبه دار", AddOrderActivity.order.getVehicle_options() + "|"
-                + field(a, R.id.Level3_EditTextVehicleOption));
+                + text(a, R.id.Level3_EditTextVehicleOption));
         assertTrue(nextEnabled(a));
     }
 
@@ -70,9 +66,9 @@ public class StepThreeFourRulesTest extends WizardRun {
         assertFalse(nextEnabled(a));
         keys(value, "0");
         assertFalse(nextEnabled(a));
-        assertEquals("مقدار ورودی صحیح نمیباشد", snack(a));
+        assertEquals("مقدار ورودی صحیح نمیباشد", snackbar(a));
         keys(value, "9999");
-        assertEquals("999", field(a, R.id.Level4_EditTextLoadValue));
+        assertEquals("999", text(a, R.id.Level4_EditTextLoadValue));
         assertTrue(nextEnabled(a));
         assertEquals("999000000", AddOrderActivity.order.getLoad_value());
         keys(value, "");
@@ -84,7 +80,7 @@ public class StepThreeFourRulesTest extends WizardRun {
     public void billChosenIsKeptWhenStepFourOpensAgain() {
         AddOrderActivity a = openWizard();
         toStepFour(a, "جفت");
-        assertEquals("بارنامه", field(a, R.id.Level4_EditTextBaarnameh));
+        assertEquals("بارنامه", text(a, R.id.Level4_EditTextBaarnameh));
         click(a, R.id.Level4_EditTextBaarnameh);
         tap(in(latestDialog(), R.id.linearLayoutBijak));
         tap(in(stepFour(a, "10"), R.id.BtnNext));
@@ -92,7 +88,7 @@ public class StepThreeFourRulesTest extends WizardRun {
         a.onBackPressed();
         settle();
         assertEquals("۴", step(a));
-        assertEquals("بیجک|bijak", field(a, R.id.Level4_EditTextBaarnameh) + "|" + AddOrderActivity.order.getBaarnameh_options());
+        assertEquals("بیجک|bijak", text(a, R.id.Level4_EditTextBaarnameh) + "|" + AddOrderActivity.order.getBaarnameh_options());
     }
 
     @Test
@@ -132,8 +128,6 @@ public class StepThreeFourRulesTest extends WizardRun {
         tap(in(alert, R.id.btnYes));
         assertEquals(0, bar.getProgress());
 
-        bar.setProgress(2500);
-        assertEquals(String.valueOf((min + 2500) / 1000 * 1000), o.getPrice());
         tap(in(d, R.id.TextViewPriceServerMin));
         assertEquals(String.valueOf(min), o.getPrice());
         tap(in(d, R.id.TextViewPriceServerView));

@@ -3,12 +3,10 @@ package addorder;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** Step 2 rules: weight, the size limits, the load-type history; and a forced logout mid-wizard. */
 public class StepTwoRulesTest extends WizardRun {
 
-    static String text(AddOrderActivity a, int id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
     static String order() {
         return AddOrderActivity.order.getWeight() + "|" + AddOrderActivity.order.getLength() + "|"
                 + AddOrderActivity.order.getWidth() + "|" + AddOrderActivity.order.getHeight();
@@ -43,7 +37,7 @@ public class StepTwoRulesTest extends WizardRun {
         View weight = view(a, R.id.Level2_EditTextWeight);
         keys(weight, "30");
         assertFalse(nextEnabled(a));
-        assertEquals("مقدار وزن باید کمتر از ۲۵ باشد", snack(a));
+        assertEquals("مقدار وزن باید کمتر از ۲۵ باشد", snackbar(a));
         keys(weight, "25");
         assertTrue(nextEnabled(a));
         assertEquals("25", AddOrderActivity.order.getWeight());
@@ -54,7 +48,7 @@ public class StepTwoRulesTest extends WizardRun {
         assertTrue(nextEnabled(a));
         keys(weight, ".");
         assertFalse(nextEnabled(a));
-        assertEquals("مقدار ورودی صحیح نمیباشد", snack(a));
+        assertEquals("مقدار ورودی صحیح نمیباشد", snackbar(a));
         keys(weight, "12.5");
         assertTrue(nextEnabled(a));
         assertEquals("12.5", AddOrderActivity.order.getWeight());
@@ -72,12 +66,12 @@ public class StepTwoRulesTest extends WizardRun {
         View accept = in(d, R.id.BtnNext);
         keys(in(d, R.id.Level2_Abbad_EditTextWidth), "6");
         assertFalse(accept.isEnabled());
-        assertEquals("مقدار عرض نباید از ۵ بیشتر باشد", snack(d));
+        assertEquals("مقدار عرض نباید از ۵ بیشتر باشد", snackbar(d));
         keys(in(d, R.id.Level2_Abbad_EditTextWidth), "");
         assertTrue(accept.isEnabled());
         keys(in(d, R.id.Level2_Abbad_EditTextLength), "21");
         assertFalse(accept.isEnabled());
-        assertEquals("مقدار طول نباید از ۲۰ بیشتر باشد", snack(d));
+        assertEquals("مقدار طول نباید از ۲۰ بیشتر باشد", snackbar(d));
         keys(in(d, R.id.Level2_Abbad_EditTextLength), "3.55");
         keys(in(d, R.id.Level2_Abbad_EditTextHeight), "5");
         tap(accept);
@@ -150,7 +144,7 @@ public class StepTwoRulesTest extends WizardRun {
         loadType(a, "کاشی");
         packageOption(a, R.id.linearLayoutKarton);
         keys(view(a, R.id.Level2_EditTextWeight), "5");
-        MyVari.setUserToken(RuntimeEnvironment.getApplication(), "a-session-the-server-ended");
+        MyVari.setUserToken(app(), "a-session-the-server-ended");
         Dialog before = latestDialog();
         tap(view(a, R.id.RelativeLayoutNextLoading));
         waitUntil("the logout dialog", () -> latestDialog() != before);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -15,18 +14,11 @@ import com.sanags.ubaar.customerLast.R;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 
 import add_order.activity.AddOrderActivity;
-import backend.StubServer;
 import support.AppRun;
-import util.MyVari;
-import util.MyVariables;
 import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Steps of the add-order wizard as a user takes them, for the tests in this package. */
 public abstract class WizardRun extends AppRun {
-
-    static final String PHONE = "09121111111";
 
     /** Restarts the stand-in backend with its clock (backend.zone) showing the given time of day. */
     protected void serverClockAt(LocalTime time) throws Exception {
@@ -48,27 +38,10 @@ public abstract class WizardRun extends AppRun {
         }
         System.setProperty("backend.zone", ZoneOffset.ofTotalSeconds(offset).getId());
         try {
-            server = StubServer.start(0);
+            startNewServer();
         } finally {
             System.clearProperty("backend.zone");
         }
-        MyVariables.BASEIP = "http://127.0.0.1:" + server.port();
-        MyVariables.BaseIpDev = MyVariables.BASEIP;
-        MyVariables.BaseIpPrePro = MyVariables.BASEIP;
-    }
-
-    /** A saved address of the signed-in customer, added through the backend's add_address. */
-    protected void savedAddress(String regionId, String address) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(MyVariables.BASEIP + "/api/caravan/add_address").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        c.setRequestProperty("USERToken", MyVari.getUserToken(org.robolectric.RuntimeEnvironment.getApplication()));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"region_id\":\"" + regionId + "\",\"address\":\"" + address + "\",\"mobile_no\":\"" + PHONE + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     /** From the app's start: the orders list, then its new-order button. */
@@ -89,11 +62,6 @@ public abstract class WizardRun extends AppRun {
         return view(a, R.id.RelativeLayoutNextLoading).isEnabled();
     }
 
-    static void type(View field, String text) {
-        ((EditText) field).setText(text);
-        settle();
-    }
-
     /** Clears the field, then types the text key by key (length filters act on each key). */
     static void keys(View field, String text) {
         EditText e = (EditText) field;
@@ -102,20 +70,6 @@ public abstract class WizardRun extends AppRun {
             e.append(String.valueOf(c));
         }
         settle();
-    }
-
-    /** The text of the snackbar showing in this window, or null. */
-    static String snack(View root) {
-        TextView t = root.findViewById(android.support.design.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
-
-    static String snack(Activity a) {
-        return snack(a.getWindow().getDecorView());
-    }
-
-    static String snack(Dialog d) {
-        return snack(d.getWindow().getDecorView());
     }
 
     static void tap(View v) {
@@ -128,17 +82,6 @@ public abstract class WizardRun extends AppRun {
         View v = d.findViewById(id);
         assertTrue("no view " + id, v != null);
         return v;
-    }
-
-    /** The row views of a list or grid once it has laid them out. */
-    static View row(ViewGroup list, int index) {
-        waitUntil("row " + index, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 480, list.getMeasuredHeight());
-            return list.getChildCount() > index;
-        });
-        return list.getChildAt(index);
     }
 
     /** Turns a wheel as a finger does: the value changes and the listener hears of it. */
@@ -188,7 +131,7 @@ public abstract class WizardRun extends AppRun {
 
     /** Types a load type and accepts it with the button, which is in its save mode. */
     static void loadType(AddOrderActivity a, String text) {
-        type(view(a, R.id.Level2_EditTextLoadType), text);
+        type(a, R.id.Level2_EditTextLoadType, text);
         tap(view(a, R.id.RelativeLayoutNextLoading));
     }
 
@@ -202,7 +145,7 @@ public abstract class WizardRun extends AppRun {
     static void stepTwo(AddOrderActivity a, String weight) {
         loadType(a, "کاشی");
         packageOption(a, R.id.linearLayoutKarton);
-        type(view(a, R.id.Level2_EditTextWeight), weight);
+        type(a, R.id.Level2_EditTextWeight, weight);
         tap(view(a, R.id.RelativeLayoutNextLoading));
         waitUntil("step 3", () -> "۳".equals(step(a)));
     }
@@ -231,7 +174,7 @@ public abstract class WizardRun extends AppRun {
 
     /** Step 4: a load value in millions, then Next (price_enquiry); returns the dialog shown. */
     static Dialog stepFour(AddOrderActivity a, String loadValue) {
-        type(view(a, R.id.Level4_EditTextLoadValue), loadValue);
+        type(a, R.id.Level4_EditTextLoadValue, loadValue);
         Dialog before = latestDialog();
         tap(view(a, R.id.RelativeLayoutNextLoading));
         waitUntil("price answer", () -> latestDialog() != before && latestDialog().isShowing());

@@ -2,7 +2,6 @@ package address;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -16,9 +15,7 @@ import java.util.List;
 
 import com.sanags.ubaar.customerLast.R;
 
-import backend.StubServer;
 import util.MyVari;
-import util.MyVariables;
 import welnetec.Address_AddAddress1;
 import welnetec.Address_AddAddress2;
 import welnetec.Address_AddAddress3;
@@ -37,10 +34,6 @@ public class AddAddressTest extends AddressRun {
 
     static final String ADDRESS = "خیابان ملاصدرا پلاک ۱۲";
 
-    static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) view(screen, id)).setText(text);
-    }
-
     static boolean enabled(android.app.Activity screen, int id) {
         return view(screen, id).isEnabled();
     }
@@ -57,10 +50,10 @@ public class AddAddressTest extends AddressRun {
         MapFullscreenActivity map = next(step1, MapFullscreenActivity.class);
         assertEquals(new Gson().toJson(new LatLng(35.7575, 51.41)), map.getIntent().getStringExtra("loc"));
         assertTrue(map.getIntent().getDoubleExtra("radius", 0) > 5000);
-        idle(100);
+        idleFor(100);
         ((MapView) view(map, R.id.mapView)).getMap().getOnMapClickListener().onMapClick(new LatLng(35.7612, 51.4123));
         click(map, R.id.BtnNext);
-        shadowOf(step1).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        deliverResult(step1, map.getIntent(), map);
         List<Marker> pins = ((MapView) view(step1, R.id.mapView)).getMap().getMarkers();
         assertEquals(1, pins.size());
         assertNotNull("the pin's image", pins.get(0).getIcon().getBitmap());
@@ -79,7 +72,7 @@ public class AddAddressTest extends AddressRun {
         loaded(after);
         assertEquals(List.of("ونک", "تهران , " + ADDRESS), texts(row(after, 0)));
         assertTrue(texts(after.getWindow().getDecorView()).contains("عملیات ثبت با موفقیت انجام شد"));
-        JsonObject stored = savedList().getAsJsonArray("address_list").get(0).getAsJsonObject();
+        JsonObject stored = savedAddresses().get(0).getAsJsonObject();
         assertEquals("35.761200", stored.get("lat").getAsString());
         assertEquals("51.412300", stored.get("lng").getAsString());
         assertEquals("علی رضایی", stored.get("coordinator_person_name").getAsString());
@@ -111,11 +104,10 @@ public class AddAddressTest extends AddressRun {
         type(step1, R.id.SearchRegion_EditTextRegion, "آزادی");
         waitUntil("the no-answer snackbar", () -> texts(step1.getWindow().getDecorView())
                 .contains(step1.getString(R.string.no_response_from_server)));
-        server = StubServer.start(0);
-        MyVariables.BASEIP = "http://127.0.0.1:" + server.port();
-        signedIn("09121111111");
+        startNewServer();
+        signedIn(PHONE);
         waitUntil("the search again", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        idle(100);
+        idleFor(100);
         assertEquals("تهران ،آزادی", texts(list.getChildAt(0)).get(0));
     }
 
@@ -183,12 +175,12 @@ public class AddAddressTest extends AddressRun {
         settle();
         assertTrue(texts(step3.getWindow().getDecorView()).contains("شماره موبایل به درستی وارد نشده است"));
         assertNull(shadowOf(step3).getNextStartedActivity());
-        assertEquals(0, savedList().getAsJsonArray("address_list").size());
+        assertEquals(0, savedAddresses().size());
 
         type(step3, R.id.AddAddress_EditTextMobile, "");
         click(step3, R.id.RelativeLayoutFinish);
         next(step3, Address_MyAddress.class);
-        JsonObject stored = savedList().getAsJsonArray("address_list").get(0).getAsJsonObject();
+        JsonObject stored = savedAddresses().get(0).getAsJsonObject();
         assertEquals("02144556677", stored.get("phone").getAsString());
         assertEquals("", stored.get("mobile_no").getAsString());
         assertEquals("35.757500", stored.get("lat").getAsString());

@@ -23,20 +23,18 @@ import welnetec.Address_ViewAddress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The address book (J29) and one saved address: view, set as default, delete, order from it (J31). */
 public class AddressBookTest extends AddressRun {
 
-    static final String PHONE = "09121111111";
     static final String VANAK = "خیابان ملاصدرا پلاک ۱۲";
     static final String AZADI = "میدان آزادی خیابان اول";
 
     @Test
     public void listFromOrdersMenuShowsDefaultBadge() throws Exception {
         signedIn(PHONE);
-        saved("3", VANAK, "09123334455", "", false);
-        saved("4", AZADI, "", "02144556677", true);
+        savedAddress("3", VANAK, "09123334455", "", false);
+        savedAddress("4", AZADI, "", "02144556677", true);
         Address_MyAddress book = openBook(startSignedIn());
 
         assertEquals(2, rows(book));
@@ -47,8 +45,8 @@ public class AddressBookTest extends AddressRun {
     @Test
     public void viewAndSetAsDefault() throws Exception {
         signedIn(PHONE);
-        saved("3", VANAK, "09123334455", "", true);
-        saved("4", AZADI, "", "02144556677", false);
+        savedAddress("3", VANAK, "09123334455", "", true);
+        savedAddress("4", AZADI, "", "02144556677", false);
         Address_MyAddress book = openBook(startSignedIn());
         Address_ViewAddress screen = openAddress(book, 1);
 
@@ -63,11 +61,11 @@ public class AddressBookTest extends AddressRun {
         assertNotNull("the pin's image", pins.get(0).getIcon().getBitmap());
 
         click(screen, R.id.LinearLayoutMore);
-        pick(R.id.menuAddressDefault);
+        pickMenuItem(R.id.menuAddressDefault);
         latestDialog().findViewById(R.id.btnYes).performClick();
         waitUntil("the default snackbar", () -> texts(screen.getWindow().getDecorView()).contains("آدرس پیشفرض تغییر کرد"));
         screen.onBackPressed();
-        shadowOf(book).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        deliverResult(book, screen.getIntent(), screen);
         waitUntil("the badge on the new default", () -> texts(row(book, 0)).equals(List.of("آزادی", "پیش فرض", "تهران , " + AZADI)));
         assertEquals(List.of("ونک", "تهران , " + VANAK), texts(row(book, 1)));
     }
@@ -75,39 +73,38 @@ public class AddressBookTest extends AddressRun {
     @Test
     public void deleteAddress() throws Exception {
         signedIn(PHONE);
-        saved("3", VANAK, "09123334455", "", false);
-        saved("4", AZADI, "", "02144556677", false);
+        savedAddress("3", VANAK, "09123334455", "", false);
+        savedAddress("4", AZADI, "", "02144556677", false);
         Address_MyAddress book = openBook(startSignedIn());
         Address_ViewAddress screen = openAddress(book, 0);
 
         click(screen, R.id.LinearLayoutMore);
-        pick(R.id.menuAddressDelete);
+        pickMenuItem(R.id.menuAddressDelete);
         latestDialog().findViewById(R.id.btnYes).performClick();
         waitUntil("the screen to close", screen::isFinishing);
-        shadowOf(book).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        deliverResult(book, screen.getIntent(), screen);
         waitUntil("the list without it", () -> rows(book) == 1);
         assertEquals(List.of("آزادی", "تهران , " + AZADI), texts(row(book, 0)));
         assertTrue(texts(book.getWindow().getDecorView()).contains("آدرس مورد نظر با موفقیت حذف شد"));
-        assertEquals(1, savedList().getAsJsonArray("address_list").size());
+        assertEquals(1, savedAddresses().size());
     }
 
     @Test
     public void newOrderFromAddress() throws Exception {
         signedIn(PHONE);
-        saved("3", VANAK, "09123334455", "", true);
+        savedAddress("3", VANAK, "09123334455", "", true);
         Address_ViewAddress screen = openAddress(openBook(startSignedIn()), 0);
 
         click(screen, R.id.RelativeLayout_BtnNext);
-        Intent[] started = new Intent[1];
-        waitUntil("the order wizard", () -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(AddOrderActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(0, started[0].getIntExtra("FROM_WHERE", -1));
+        Intent wizard = started(screen);
+        assertEquals(AddOrderActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals(0, wizard.getIntExtra("FROM_WHERE", -1));
         Gson gson = new Gson();
-        assertEquals(VANAK, gson.fromJson(started[0].getStringExtra("address"), MyAddressModel.class)
+        assertEquals(VANAK, gson.fromJson(wizard.getStringExtra("address"), MyAddressModel.class)
                 .getAddress_list().get(0).getAddress());
-        assertEquals(15, gson.fromJson(started[0].getStringExtra("allow_dates"), AllowedDatesModel.class)
+        assertEquals(15, gson.fromJson(wizard.getStringExtra("allow_dates"), AllowedDatesModel.class)
                 .getAllowed_dates().size());
-        assertEquals(1, gson.fromJson(started[0].getStringExtra("allow_vehicle"), DefaultValueModel.class)
+        assertEquals(1, gson.fromJson(wizard.getStringExtra("allow_vehicle"), DefaultValueModel.class)
                 .getSuccess_flag());
         assertTrue(screen.isFinishing());
     }
@@ -116,9 +113,9 @@ public class AddressBookTest extends AddressRun {
     @Test
     public void phoneRowsFallBack() throws Exception {
         signedIn(PHONE);
-        saved("3", VANAK, "09123334455", "", false);
-        saved("4", AZADI, "", "02144556677", false);
-        saved("1", "بازار بزرگ راسته کفاشها", "09127778899", "02155667788", false);
+        savedAddress("3", VANAK, "09123334455", "", false);
+        savedAddress("4", AZADI, "", "02144556677", false);
+        savedAddress("1", "بازار بزرگ راسته کفاشها", "09127778899", "02155667788", false);
         Address_MyAddress book = openBook(startSignedIn());
 
         Address_ViewAddress mobileOnly = openAddress(book, 0);

@@ -10,9 +10,6 @@ import signup.activity.DeactiveAccount;
 import signup.activity.SignUpFinish;
 import support.AppRun;
 
-import static auth.StartTest.PHONE;
-import static auth.StartTest.app;
-import static auth.StartTest.launch;
 import static auth.StartTest.signedUpPending;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -3,7 +3,6 @@ package auth;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import com.sanags.ubaar.customerLast.R;
@@ -21,13 +20,9 @@ import util.MyVari;
 import util.MyVariables;
 import welnetec.Order_ViewOrders;
 
-import static auth.StartTest.PHONE;
-import static auth.StartTest.app;
-import static auth.StartTest.launch;
 import static auth.StartTest.signedUpPending;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The intro screen: its pages, the terms, the start button and the server menu. */
 public class IntroTest extends AppRun {
@@ -84,7 +79,7 @@ public class IntroTest extends AppRun {
         signedUpPending(PHONE, "secret12");
         MyVari.setUserCellPhoneNum(app(), "");
         Login_1_EnterPhoneNumber phone = launch(Login_1_EnterPhoneNumber.class);
-        this.<EditText>view(phone, R.id.LoginEnterNum_EditTextPhoneNumber).setText(PHONE);
+        type(phone, R.id.LoginEnterNum_EditTextPhoneNumber, PHONE);
         click(phone, R.id.RelativeLayoutNextLoading);
         Login_3_LoginWithPassword password = next(phone, Login_3_LoginWithPassword.class);
         password.onBackPressed();
@@ -107,9 +102,9 @@ public class IntroTest extends AppRun {
             click(intro, R.id.imageViewMenu);
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
             assertEquals("سرور پیش از انتشار", menu.getMenu().findItem(R.id.navigation_PreProdution).getTitle().toString());
-            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.navigation_PreProdution));
+            pickMenuItem(R.id.navigation_PreProdution);
             assertEquals(MyVariables.BaseIpPrePro, MyVariables.BASEIP);
-            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.navigation_Development));
+            pickMenuItem(R.id.navigation_Development);
             assertEquals(MyVariables.BaseIpDev, MyVariables.BASEIP);
 
             // the next start (a new process begins with the built-in address) talks to "dev": there

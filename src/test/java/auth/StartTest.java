@@ -1,6 +1,5 @@
 package auth;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import intro.MainActivity;
@@ -30,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The launcher: routing by stored state, the update check, the push-id sync, auto sign-in, 527. */
 public class StartTest extends AppRun {
 
-    static final String PHONE = "09121111111";
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** What the app keeps after signing up on this device while the account awaited approval. */
     static void signedUpPending(String phone, String password) {
         Context c = app();
@@ -46,21 +38,11 @@ public class StartTest extends AppRun {
         MyVari.setUserPassword(c, password);
     }
 
-    /** Starts the launcher and follows it to the screen it opens. */
-    static <T extends Activity> T launch(Class<T> expected) {
-        return next(start(SplashMain.class, null), expected);
-    }
-
     /** The update dialog SplashMain shows (it has a "no" button, the loading dialog has none). */
     static Dialog updateDialog() {
         waitUntil("the update dialog", () -> latestDialog() != null && latestDialog().isShowing()
                 && latestDialog().findViewById(R.id.BtnNo) != null);
         return latestDialog();
-    }
-
-    @Test
-    public void newInstallOpensTheIntro() {
-        launch(MainActivity.class);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package orders;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -16,8 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import welnetec.MapFullscreenActivity;
 import welnetec.Order_AddAddress1;
 import welnetec.Order_AddAddress2;
@@ -27,7 +23,6 @@ import welnetec.Order_ViewDetails_Full;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J19: changing the sender's or receiver's address of an order from the hub. */
 public class OrderAddressChangeTest extends OrderRun {
@@ -41,17 +36,12 @@ public class OrderAddressChangeTest extends OrderRun {
         return step;
     }
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) view(a, id)).setText(text);
-        settle();
-    }
-
     @Test
     public void pickingASavedAddressOfTheRegionChangesTheSender() throws Exception {
         String token = signedIn(PHONE);
-        String a = addAddress(token, "1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001");
-        addAddress(token, "1", "خیابان ناصرخسرو، پاساژ شمس العماره", "09120000003");
-        addAddress(token, "3", "خیابان ملاصدرا، پلاک ۷", "09120000004");
+        String a = savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false);
+        savedAddress("1", "خیابان ناصرخسرو، پاساژ شمس العماره", "09120000003", "", false);
+        savedAddress("3", "خیابان ملاصدرا، پلاک ۷", "09120000004", "", false);
         placeOrder(token, a, "");
         Order_ViewDetails_Full start = open(startSignedIn(), R.id.card_recycler_view2, 0);
         click(start, R.id.TextViewChangeSource);
@@ -68,21 +58,21 @@ public class OrderAddressChangeTest extends OrderRun {
         Order_ViewDetails_Full hub = next(step, Order_ViewDetails_Full.class);
         assertEquals("تهران، خیابان ناصرخسرو، پاساژ شمس العماره\n۰۹۱۲۰۰۰۰۰۰۳", text(hub, R.id.TextViewSourceAddress));
         assertEquals("تهران، تجریش", text(hub, R.id.TextViewDestinationAddress));
-        assertEquals("تغییرات با موفقیت اعمال شد", snack(hub));
+        assertEquals("تغییرات با موفقیت اعمال شد", snackbar(hub));
     }
 
     @Test
     public void aNewAddressWithAPinOnTheMapChangesTheReceiver() throws Exception {
         String token = signedIn(PHONE);
-        String a = addAddress(token, "1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001");
-        String d = addAddress(token, "2", "میدان تجریش، بازارچه، پلاک ۹", "09120000002");
+        String a = savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false);
+        String d = savedAddress("2", "میدان تجریش، بازارچه، پلاک ۹", "09120000002", "", false);
         Order_AddAddress1 step = change(token, a, d, R.id.TextViewChangeDestination);
         assertEquals("ثبت آدرس جدید", text(step, R.id.BtnNext));
         click(step, R.id.BtnNext);
         type(step, R.id.AddressInfo_EditTextAddress, "خیابان شریعتی، کوچه یاس، پلاک ۱۲");
 
         // The small map is ready half a second after the screen opens.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         click(step, R.id.AddressInfo_LinearLayoutMap);
         Intent pick = started(step);
         MapFullscreenActivity map = start(MapFullscreenActivity.class, pick);
@@ -90,7 +80,7 @@ public class OrderAddressChangeTest extends OrderRun {
         assertEquals(35.8045, big.getMarkers().get(0).getPosition().latitude, 1e-6);
         big.getOnMapClickListener().onMapClick(new LatLng(35.81, 51.43));
         click(map, R.id.BtnNext);
-        shadowOf(step).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        deliverResult(step, pick, map);
         assertEquals("تغییر موقعیت روی نقشه", text(step, R.id.textViewStatusMap));
 
         click(step, R.id.BtnNext);
@@ -104,8 +94,7 @@ public class OrderAddressChangeTest extends OrderRun {
         Order_ViewDetails_Full hub = next(phones, Order_ViewDetails_Full.class);
         assertEquals("تهران، خیابان خیام، کوچه دوم، پلاک ۵\n۰۹۱۲۰۰۰۰۰۰۱", text(hub, R.id.TextViewSourceAddress));
         assertEquals("تهران، خیابان شریعتی، کوچه یاس، پلاک ۱۲\n۰۹۱۲۳۳۳۴۴۵۵", text(hub, R.id.TextViewDestinationAddress));
-        JsonObject added = call("POST", "address_list", token, new JsonObject()).getAsJsonArray("address_list")
-                .get(2).getAsJsonObject();
+        JsonObject added = savedAddresses().get(2).getAsJsonObject();
         assertEquals("2|35.810000|51.430000|مریم احمدی", added.get("region_id").getAsString() + "|"
                 + added.get("lat").getAsString() + "|" + added.get("lng").getAsString() + "|"
                 + added.get("coordinator_person_name").getAsString());
@@ -147,11 +136,10 @@ public class OrderAddressChangeTest extends OrderRun {
         finish.performClick();
         settle();
         assertEquals("شماره موبایل به درستی وارد نشده است", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, call("POST", "address_list", token, new JsonObject()).getAsJsonArray("address_list").size());
+        assertEquals(0, savedAddresses().size());
         type(phones, R.id.AddAddress_EditTextMobile, "");
         finish.performClick();
         next(phones, Order_ViewDetails_Full.class);
-        assertEquals("02188776655", call("POST", "address_list", token, new JsonObject()).getAsJsonArray("address_list")
-                .get(0).getAsJsonObject().get("phone").getAsString());
+        assertEquals("02188776655", savedAddresses().get(0).getAsJsonObject().get("phone").getAsString());
     }
 }

@@ -3,7 +3,6 @@ package orders;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,7 +18,6 @@ import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J22: editing an order through the wizard in edit mode, back to the list. */
 public class OrderEditTest extends OrderRun {
@@ -34,7 +32,7 @@ public class OrderEditTest extends OrderRun {
     @Test
     public void anEditedOrderIsSavedAndTheListSaysSo() throws Exception {
         String token = signedIn(PHONE);
-        JsonObject o = order(token, addAddress(token, "1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001"), "");
+        JsonObject o = order(token, savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false), "");
         o.addProperty("weight", "7");
         o.addProperty("baarnameh_type", "havaleh");
         o.addProperty("unload_option", "night");
@@ -57,8 +55,7 @@ public class OrderEditTest extends OrderRun {
         }
         next(wizard, "۴");
         assertEquals("حواله", text(wizard, R.id.Level4_EditTextBaarnameh));
-        ((EditText) view(wizard, R.id.Level4_EditTextLoadValue)).setText("40");
-        settle();
+        type(wizard, R.id.Level4_EditTextLoadValue, "40");
         view(wizard, R.id.RelativeLayoutNextLoading).performClick();
         waitUntil("the price", () -> latestDialog() != null && latestDialog().isShowing());
         latestDialog().findViewById(R.id.BtnNext).performClick();
@@ -69,10 +66,10 @@ public class OrderEditTest extends OrderRun {
         view(wizard, R.id.RelativeLayoutNextLoading).performClick();
         waitUntil("the change saved", wizard::isFinishing);
 
-        shadowOf(hub).receiveResult(edit, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        deliverResult(hub, edit, wizard);
         Order_ViewOrders list = next(hub, Order_ViewOrders.class);
-        assertEquals("تغییرات با موفقیت اعمال شد", snack(list));
-        JsonObject saved = call("POST", "my_orders", token, new JsonObject()).getAsJsonArray("orders_list").get(0).getAsJsonObject();
+        assertEquals("تغییرات با موفقیت اعمال شد", snackbar(list));
+        JsonObject saved = callServer("POST", "my_orders", token, new JsonObject()).getAsJsonArray("orders_list").get(0).getAsJsonObject();
         assertEquals("40000000|havaleh|night|tak|karton", saved.get("load_value").getAsString() + "|"
                 + saved.get("baarnameh_options").getAsString() + "|" + saved.get("unload_option").getAsString() + "|"
                 + saved.get("vehicle_type").getAsString() + "|" + saved.get("packaging_type").getAsString());

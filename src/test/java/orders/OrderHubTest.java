@@ -25,8 +25,8 @@ public class OrderHubTest extends OrderRun {
     @Test
     public void aRowOpensTheHubWithBothAddressesFetched() throws Exception {
         String token = signedIn(PHONE);
-        String a = addAddress(token, "1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001");
-        String b = addAddress(token, "2", "میدان تجریش، بازارچه، پلاک ۹", "09120000002");
+        String a = savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false);
+        String b = savedAddress("2", "میدان تجریش، بازارچه، پلاک ۹", "09120000002", "", false);
         placeOrder(token, a, b);
 
         Order_ViewDetails_Full hub = open(startSignedIn(), R.id.card_recycler_view2, 0);
@@ -42,8 +42,8 @@ public class OrderHubTest extends OrderRun {
     @Test
     public void rowsFetchOnlyTheAddressesTheyName() throws Exception {
         String token = signedIn(PHONE);
-        String a = addAddress(token, "1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001");
-        String b = addAddress(token, "2", "میدان تجریش، بازارچه، پلاک ۹", "09120000002");
+        String a = savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false);
+        String b = savedAddress("2", "میدان تجریش، بازارچه، پلاک ۹", "09120000002", "", false);
         server.setOrderStatus(placeOrder(token, a, b), "delivered");
         placeOrder(token, "", b);
         placeOrder(token, a, "");
@@ -71,12 +71,9 @@ public class OrderHubTest extends OrderRun {
         // Back from a past order: the list opens on the past tab, marked as the selected one.
         hub.onBackPressed();
         list = next(hub, Order_ViewOrders.class);
-        TabHost host = view(list, R.id.tabHost);
-        assertEquals(0, host.getCurrentTab());
-        assertEquals(list.getResources().getColor(R.color.TitleBlue),
-                ((TextView) host.getTabWidget().getChildTabViewAt(0).findViewById(android.R.id.title)).getCurrentTextColor());
-        assertEquals(list.getResources().getColor(R.color.TitleGray3),
-                ((TextView) host.getTabWidget().getChildTabViewAt(1).findViewById(android.R.id.title)).getCurrentTextColor());
+        assertEquals(0, ((TabHost) view(list, R.id.tabHost)).getCurrentTab());
+        assertEquals(list.getResources().getColor(R.color.TitleBlue), titleColor(list, 0));
+        assertEquals(list.getResources().getColor(R.color.TitleGray3), titleColor(list, 1));
     }
 
     private static String id(String addressJson) {
@@ -90,7 +87,7 @@ public class OrderHubTest extends OrderRun {
     @Test
     public void theHubShowsTheOrdersFullInfo() throws Exception {
         String token = signedIn(PHONE);
-        JsonObject o = order(token, addAddress(token, "1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001"), "");
+        JsonObject o = order(token, savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false), "");
         o.addProperty("dispatch_date", "1405-02-03");
         o.addProperty("dispatch_hour", "08:00");
         o.addProperty("length", "3");
@@ -132,7 +129,7 @@ public class OrderHubTest extends OrderRun {
         latestDialog().findViewById(R.id.btnYes).performClick();
 
         Order_ViewOrders list = next(hub, Order_ViewOrders.class);
-        assertEquals("عملیات لغو با موفقیت انجام شد", snack(list));
+        assertEquals("عملیات لغو با موفقیت انجام شد", snackbar(list));
         waitUntil("the ongoing tab's empty view", () -> view(list, R.id.ViewNoOrderLast).getVisibility() == View.VISIBLE);
         tab(list, 0);
         RecyclerView past = view(list, R.id.card_recycler_view);

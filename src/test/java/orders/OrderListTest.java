@@ -8,36 +8,25 @@ import com.google.gson.JsonObject;
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
 
-import backend.StubServer;
 import signin.level1_check_number.Login_1_EnterPhoneNumber;
 import util.MyVari;
-import util.MyVariables;
 import welnetec.Address_MyAddress;
 import welnetec.Order_ViewOrders;
-import welnetec.SplashMain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J16: the orders list, its tabs, empty state, menu and Back; the row formats; error 527. */
 public class OrderListTest extends OrderRun {
 
     private static void menu(Order_ViewOrders list, int item) {
         click(list, R.id.imageViewMenu);
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+        pickMenuItem(item);
         settle();
-    }
-
-    private static int titleColor(Order_ViewOrders list, int tab) {
-        android.widget.TabHost host = view(list, R.id.tabHost);
-        return ((TextView) host.getTabWidget().getChildTabViewAt(tab).findViewById(android.R.id.title)).getCurrentTextColor();
     }
 
     @Test
@@ -98,7 +87,7 @@ public class OrderListTest extends OrderRun {
         latestDialog().findViewById(R.id.btnYes).performClick();
         next(list, intro.MainActivity.class);
         // The next start no longer opens the orders list.
-        next(start(SplashMain.class, null), intro.MainActivity.class);
+        launch(intro.MainActivity.class);
     }
 
     @Test
@@ -109,15 +98,14 @@ public class OrderListTest extends OrderRun {
         waitUntil("the ongoing orders", () -> ongoingRows.getAdapter() != null);
         // The server restarts and no longer knows the session.
         server.stop();
-        server = StubServer.start(0);
-        MyVariables.BASEIP = "http://127.0.0.1:" + server.port();
+        startNewServer();
 
         tab(list, 0);
         waitUntil("the logout dialog", () -> latestDialog() != null && latestDialog().isShowing()
                 && latestDialog().findViewById(R.id.BtnNo) == null);
         latestDialog().findViewById(R.id.btnYes).performClick();
         next(list, Login_1_EnterPhoneNumber.class);
-        android.content.Context c = RuntimeEnvironment.getApplication();
+        android.content.Context c = app();
         assertEquals("", MyVari.getUserToken(c));
         assertEquals(0, MyVari.getOrderExist(c));
     }

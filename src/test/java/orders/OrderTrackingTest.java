@@ -13,7 +13,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +36,9 @@ public class OrderTrackingTest extends OrderRun {
         // The stand-in driver reports every 50 ms and arrives after 300 ms.
         server.setTrip(300, 50);
         String token = signedIn(PHONE);
-        placeOrder(token, addAddress(token, "1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001"), "");
+        placeOrder(token, savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false), "");
         Thread.sleep(300);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
         Order_ViewDetails_Full hub = open(startSignedIn(), R.id.card_recycler_view2, 0);
         click(hub, R.id.TextViewTracking);

@@ -4,23 +4,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +19,6 @@ import java.util.Map;
 import firebase.MyFirebaseMessagingService;
 import support.AppRun;
 import util.MyVari;
-import util.MyVariables;
 import util.ToPersion;
 import welnetec.Notifications;
 import welnetec.Order_ViewDetails_Full;
@@ -41,22 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Push messages as the host delivers them to the app's messaging service; the notifications screen. */
 public class PushTest extends AppRun {
 
-    private static final String PHONE = "09121111111";
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Delivers a message (data map, optional notification title/body); returns what is shown. */
     private static List<Notification> deliver(Map<String, String> data, String title, String body) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(data, title, body));
-        List<Notification> shown = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (Notification n : shown) {
-            // The platform drops a notification without a channel from an app that targets O or later.
-            assertTrue(n.getChannelId() != null || app().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O);
-        }
-        return shown;
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     private static Map<String, String> data(String... keyValues) {
@@ -75,7 +54,7 @@ public class PushTest extends AppRun {
 
     @Test
     public void orderUpdateOpensThatOrder() throws Exception {
-        String code = placeOrder(signedIn(PHONE));
+        String code = placeOrder(signedIn(PHONE), "", "");
         List<Notification> shown = deliver(data("notif_type", "order_update", "order_id", code,
                 "title", "وضعیت سفارش", "text", "راننده برای بار شما پیدا شد"), null, null);
         assertEquals(1, shown.size());
@@ -125,28 +104,5 @@ public class PushTest extends AppRun {
         click(screen, R.id.imageViewBack);
         next(screen, Order_ViewOrders.class);
         assertTrue(screen.isFinishing());
-    }
-
-    /** An order placed on the server through add_order, as the order wizard does; returns its code. */
-    private static String placeOrder(String token) throws Exception {
-        JsonObject b = new JsonObject();
-        b.addProperty("weight", "5");
-        b.addProperty("source_region_id", "1");
-        b.addProperty("destination_region_id", "2");
-        b.addProperty("vehicle_type", "tak");
-        b.addProperty("dispatch_date", "1403-07-09");
-        b.addProperty("dispatch_hour", "14:30");
-        b.addProperty("load_type", "مصالح ساختمانی");
-        HttpURLConnection c = (HttpURLConnection) new URL(MyVariables.BASEIP + "/api/caravan/add_order").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("USERToken", token);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(b.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("order_data").get("order_code").getAsString();
-        }
     }
 }

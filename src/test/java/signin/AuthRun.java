@@ -1,20 +1,15 @@
 package signin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sanags.ubaar.customerLast.R;
-
-import org.robolectric.RuntimeEnvironment;
 
 import intro.MainActivity;
 import signin.level1_check_number.Login_1_EnterPhoneNumber;
 import support.AppRun;
 import util.MyVari;
 import welnetec.Order_ViewOrders;
-import welnetec.SplashMain;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +18,7 @@ public abstract class AuthRun extends AppRun {
 
     /** SplashMain on a new install opens the intro; its start button opens phone entry. */
     Login_1_EnterPhoneNumber phoneEntry() {
-        MainActivity intro = next(start(SplashMain.class, null), MainActivity.class);
+        MainActivity intro = launch(MainActivity.class);
         click(intro, R.id.RelativeLayoutNextLoading);
         return next(intro, Login_1_EnterPhoneNumber.class);
     }
@@ -33,10 +28,6 @@ public abstract class AuthRun extends AppRun {
         Login_1_EnterPhoneNumber entry = phoneEntry();
         enterPhone(entry, phone);
         return next(entry, Login_3_LoginWithPassword.class);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) view(screen, id)).setText(text);
     }
 
     /** Types the number into phone entry and taps Next. */
@@ -59,12 +50,6 @@ public abstract class AuthRun extends AppRun {
         }
     }
 
-    /** Waits for the snackbar on the screen and returns its text. */
-    static String snackbar(Activity screen) {
-        waitUntil("a snackbar", () -> screen.findViewById(android.support.design.R.id.snackbar_text) != null);
-        return ((TextView) screen.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
-    }
-
     /** The orders list has loaded the customer's orders (none yet) with the stored session. */
     static void assertOrdersLoaded(Order_ViewOrders orders) {
         waitUntil("the orders list", () -> texts(orders.getWindow().getDecorView()).contains("هنوز سفارشی ثبت نکرده‌اید"));
@@ -72,7 +57,7 @@ public abstract class AuthRun extends AppRun {
 
     /** What a sign-in stores: signed up, logged in, verified, and the session for the phone. */
     static void assertSignedIn(String phone) {
-        Context c = RuntimeEnvironment.getApplication();
+        Context c = app();
         assertEquals("yes", MyVari.getFlagSignup(c));
         assertEquals(c.getString(R.string.KEY_FlagLogin_Login), MyVari.getFlagLogin(c));
         assertEquals("yes", MyVari.getFlagSignupVerify(c));

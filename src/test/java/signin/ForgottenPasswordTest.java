@@ -2,14 +2,10 @@ package signin;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import signup.activity.DeactiveAccount;
 import welnetec.Order_ViewOrders;
@@ -65,17 +61,16 @@ public class ForgottenPasswordTest extends AuthRun {
         assertEquals(first, server.lastCode(phone));
 
         typeCode(code, first.equals("11111") ? "22222" : "11111");
-        assertEquals("کد وارد شده صحیح نیست", snackbar(code));
+        assertEquals("کد وارد شده صحیح نیست", waitForSnackbar(code));
 
         // Resend while offline: sent once the connection is back.
         server.setSmsTiming(0, 120000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        idleFor(36000);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         view(code, R.id.EnterCode_TextViewTimer).performClick();
-        assertEquals(code.getString(R.string.msg_connect_to_internet), snackbar(code));
+        assertEquals(code.getString(R.string.msg_connect_to_internet), waitForSnackbar(code));
         shadowOf(cm).setActiveNetworkInfo(online);
         waitUntil("a new code", () -> !first.equals(server.lastCode(phone)));
 

@@ -8,7 +8,6 @@ import signin.level1_check_number.Login_1_EnterPhoneNumber;
 import signup.activity.DeactiveAccount;
 import signup.activity.SignUpFinish;
 import welnetec.Order_ViewOrders;
-import welnetec.SplashMain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,11 +31,11 @@ public class PasswordSignInTest extends AuthRun {
         server.addUser(phone, "secret12", "driver", 1);
         Login_3_LoginWithPassword screen = passwordScreen(phone);
         enterPassword(screen, "secret13");
-        assertEquals(screen.getString(R.string.WrongPassword), snackbar(screen));
+        assertEquals(screen.getString(R.string.WrongPassword), waitForSnackbar(screen));
 
         // Another role than "user" is refused with the server's warning 1023.
         enterPassword(screen, "secret12");
-        waitUntil("the warning", () -> snackbar(screen).startsWith("این برنامه برای صاحبان بار است"));
+        waitUntil("the warning", () -> waitForSnackbar(screen).startsWith("این برنامه برای صاحبان بار است"));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         server.addUser(phone, "secret12", "user", -1);
@@ -45,7 +44,7 @@ public class PasswordSignInTest extends AuthRun {
 
         // Signed up but not verified, without a stored password: the next start asks for the number.
         server.addUser("09120000007", "secret12", "user", -5);
-        Login_1_EnterPhoneNumber entry = next(start(SplashMain.class, null), Login_1_EnterPhoneNumber.class);
+        Login_1_EnterPhoneNumber entry = launch(Login_1_EnterPhoneNumber.class);
         enterPhone(entry, "09120000007");
         Login_3_LoginWithPassword pending = next(entry, Login_3_LoginWithPassword.class);
         enterPassword(pending, "secret12");

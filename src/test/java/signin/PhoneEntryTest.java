@@ -1,7 +1,6 @@
 package signin;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.sanags.ubaar.customerLast.R;
 
@@ -48,16 +47,16 @@ public class PhoneEntryTest extends AuthRun {
 
         // Eleven characters from "09" pass here; the server refuses what is not a mobile number.
         enterPhone(entry, "0912-000000");
-        assertEquals("شماره موبایل معتبر نیست", snackbar(entry));
+        assertEquals("شماره موبایل معتبر نیست", waitForSnackbar(entry));
 
         // A new number whose code was sent moments ago: the server refuses another code (549).
         enterPhone(entry, "09120000009");
         Login_2_EnterCodeFromServer code = next(entry, Login_2_EnterCodeFromServer.class);
         click(code, R.id.imageViewBack);
         entry = next(code, Login_1_EnterPhoneNumber.class);
-        assertEquals("09120000009", ((EditText) view(entry, R.id.LoginEnterNum_EditTextPhoneNumber)).getText().toString());
+        assertEquals("09120000009", text(entry, R.id.LoginEnterNum_EditTextPhoneNumber));
         click(entry, R.id.RelativeLayoutNextLoading);
-        assertEquals("چند لحظه صبر کنید و مجددا تلاش کنید", snackbar(entry));
+        assertEquals("چند لحظه صبر کنید و مجددا تلاش کنید", waitForSnackbar(entry));
         assertNull(shadowOf(entry).getNextStartedActivity());
     }
 }

@@ -1,13 +1,10 @@
 package signin;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import signin.level1_check_number.Login_1_EnterPhoneNumber;
 import signup.activity.SignUpActivity;
@@ -38,7 +35,7 @@ public class SignUpCodeTest extends AuthRun {
         typeCode(code, server.lastCode(PHONE));
         SignUpActivity wizard = next(code, SignUpActivity.class);
         settle();
-        assertEquals("۲", ((TextView) view(wizard, R.id.AddOrder_LevelView)).getText().toString());
+        assertEquals("۲", text(wizard, R.id.AddOrder_LevelView));
     }
 
     @Test
@@ -46,8 +43,8 @@ public class SignUpCodeTest extends AuthRun {
         Login_2_EnterCodeFromServer code = codeScreen();
         String wrong = wrong(server.lastCode(PHONE));
         typeCode(code, wrong);
-        assertEquals("کد وارد شده صحیح نیست", snackbar(code));
-        assertEquals("", ((TextView) view(code, R.id.EnterCode_TextViewCode5)).getText().toString());
+        assertEquals("کد وارد شده صحیح نیست", waitForSnackbar(code));
+        assertEquals("", text(code, R.id.EnterCode_TextViewCode5));
         assertNull(shadowOf(code).getNextStartedActivity());
         typeCode(code, wrong);
         settle();
@@ -61,7 +58,7 @@ public class SignUpCodeTest extends AuthRun {
         Login_2_EnterCodeFromServer code = codeScreen();
         String first = server.lastCode(PHONE);
         TextView timer = view(code, R.id.EnterCode_TextViewTimer);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));
+        idleFor(36000);
         assertEquals("ارسال مجدد کد", timer.getText().toString());
 
         // Within the server's 30 s since the first code: refused with 549.
@@ -75,10 +72,10 @@ public class SignUpCodeTest extends AuthRun {
         timer.performClick();
         waitUntil("a new code", () -> !first.equals(server.lastCode(PHONE)));
         settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
         assertEquals("۳۳", timer.getText().toString());
         typeCode(code, first);
-        assertEquals("کد وارد شده صحیح نیست", snackbar(code));
+        assertEquals("کد وارد شده صحیح نیست", waitForSnackbar(code));
         typeCode(code, server.lastCode(PHONE));
         next(code, SignUpActivity.class);
     }

@@ -3,15 +3,12 @@ package signin;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import add_order.activity.AddOrderActivity;
 import signin.level1_check_number.Login_1_EnterPhoneNumber;
@@ -49,7 +46,7 @@ public class SignUpWizardTest extends AuthRun {
     }
 
     static void type(Fragment step, int id, String text) {
-        ((EditText) step.getView().findViewById(id)).setText(text);
+        type(step.getView().findViewById(id), text);
     }
 
     static View button(Fragment step) {
@@ -68,7 +65,7 @@ public class SignUpWizardTest extends AuthRun {
 
     /** The progress bar's width once it has moved. */
     static int progress(SignUpActivity wizard) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         return view(wizard, R.id.AddOrder_ViewLevel).getLayoutParams().width;
     }
 

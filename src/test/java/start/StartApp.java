@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,7 +27,7 @@ public class StartApp extends AppRun {
 
     @Test
     public void start() throws Exception {
-        Activity screen = Robolectric.buildActivity(SplashMain.class).setup().get();
+        Activity screen = start(SplashMain.class, null);
         for (int n = 1; screen != null && n <= 10; n++) {
             settle();
             show(screen, n);
@@ -37,9 +36,8 @@ public class StartApp extends AppRun {
                 settle();
                 next = shadowOf(screen).getNextStartedActivity();
             }
-            screen = next == null ? null : Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+            screen = next == null ? null
+                    : start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
     }
 
