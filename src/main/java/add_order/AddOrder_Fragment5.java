@@ -730,7 +730,7 @@ public class AddOrder_Fragment5 extends Fragment {
      * always through modifyOrder. Any other flag only stops polling.
      */
     private void displayData(int flag) {
-        if (activity == null) return;
+        if (context == null) return;
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = null;
         if (connectivityManager != null) {

@@ -61,7 +61,7 @@ public class ForceUpdateReq {
         URI_GET_ForceUpdate = MyVariables.BASEIP + "/api/caravan/app_force_update";
 
         JsonObjectRequest jsObjRequest =
-                new JsonObjectRequest(Request.Method.POST, URI_GET_ForceUpdate, null, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.POST, URI_GET_ForceUpdate, jrequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

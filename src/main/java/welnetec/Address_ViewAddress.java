@@ -389,8 +389,9 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 	/**
 	 * Runs on the main thread. It returns without action while there is no connected network, so
 	 * the polling thread keeps trying. Once connected it sets flagNetwork and retries by flag: 1
-	 * fetches address details, 2 fetches the city name, 3 loads my addresses, and 5 loads allowed
-	 * dates. Any other flag, such as 6, only ends the polling.
+	 * fetches address details, 2 fetches the city name, 3 loads my addresses, 5 loads allowed
+	 * dates, 7 deletes the address and 8 sets it as default. Any other flag, such as 6, only ends
+	 * the polling.
 	 */
 	private void displayData(int flag)
 	{
@@ -417,6 +418,14 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 		else if (flag == 5)
 		{
 			getAllowedDates();
+		}
+		else if (flag == 7)
+		{
+			deleteAddress();
+		}
+		else if (flag == 8)
+		{
+			setAsDefault();
 		}
 		
 	}
@@ -666,7 +675,7 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 		{
 			MyFunctions.showSnackBar(context, activity,
 					getResources().getString(R.string.msg_connect_to_internet));	
-			checkNetwork(2);
+			checkNetwork(7);
 		}
 	}
 	
@@ -733,7 +742,7 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 		{
 			MyFunctions.showSnackBar(context, activity,
 					getResources().getString(R.string.msg_connect_to_internet));	
-			checkNetwork(3);
+			checkNetwork(8);
 		}
 	}
 

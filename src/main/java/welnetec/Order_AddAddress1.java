@@ -1255,7 +1255,7 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
                     order_dispatch_hour = orderList.getDispatch_hour(),
                     order_loadValue = orderList.getLoad_value(),
                     order_description = orderList.getDescription(),
-                    order_packing_type = orderList.getPackaging_type(),
+                    order_packing_type = orderList.getPackaging_type_farsi(),
                     order_length = orderList.getLength(), order_width = orderList.getWidth(), order_height = orderList.getHeight(),
                     order_baarnameh_options = orderList.getBaarnameh_options(),
                     order_unload_options = orderList.getUnload_option(),

@@ -758,7 +758,7 @@ public class Order_AddAddress3 extends Activity
             String dispatch_hour = orderList.getDispatch_hour();
             String load_value = orderList.getLoad_value();
             String load_details = orderList.getDescription();
-            String packaging_type = orderList.getPackaging_type();
+            String packaging_type = orderList.getPackaging_type_farsi();
             String load_length = orderList.getLength();
             String load_width = orderList.getWidth();
             String load_height = orderList.getHeight();

@@ -1,23 +1,32 @@
 package addorder;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import add_order.activity.AddOrderActivity;
 import models.OrderUBaar;
+import util.Constants;
 import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The new-order jobs J23-J28, each from the app's start against the stand-in backend. */
 public class NewOrderJobsTest extends WizardRun {
@@ -161,5 +170,35 @@ public class NewOrderJobsTest extends WizardRun {
         assertEquals(1, ((android.widget.TabHost) view(list, R.id.tabHost)).getCurrentTab());
         assertEquals(1, ongoing.getAdapter().getItemCount());
         assertEquals("[تهران، ونک, اصفهان، مرکز شهر]", texts(row(ongoing, 0)).subList(2, 4).toString());
+    }
+
+    /** Placed while offline, it is sent once back online; the closed wizard's next network check does nothing. */
+    @Test
+    public void stepFiveOfflineThenOnline() throws Exception {
+        String token = signedIn(PHONE);
+        Order_ViewOrders start = launch(Order_ViewOrders.class);
+        settle();
+        click(start, R.id.RelativeLayoutNextLoading);
+        ActivityController<AddOrderActivity> wizard = Robolectric.buildActivity(AddOrderActivity.class, started(start)).setup();
+        AddOrderActivity a = wizard.get();
+        settle();
+        toStepFour(a, "جفت");
+        tap(in(stepFour(a, "25"), R.id.BtnNext));
+
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(view(a, R.id.RelativeLayoutNextLoading));
+        assertEquals(a.getString(R.string.msg_connect_to_internet), waitForSnackbar(a));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Order_ViewOrders list = next(a, Order_ViewOrders.class);
+        wizard.pause().stop().destroy();
+        Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+        settle();
+
+        RecyclerView ongoing = view(list, R.id.card_recycler_view2);
+        waitUntil("the ongoing tab's list", () -> ongoing.getAdapter() != null);
+        assertEquals(1, ongoing.getAdapter().getItemCount());
+        assertEquals(1, callServer("POST", "my_orders", token, new JsonObject()).getAsJsonArray("orders_list").size());
     }
 }

@@ -1,11 +1,15 @@
 package address;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -17,12 +21,15 @@ import add_order.activity.AddOrderActivity;
 import models.AllowedDatesModel;
 import models.DefaultValues.DefaultValueModel;
 import models.MyAddress.MyAddressModel;
+import util.Constants;
 import welnetec.Address_MyAddress;
 import welnetec.Address_ViewAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The address book (J29) and one saved address: view, set as default, delete, order from it (J31). */
 public class AddressBookTest extends AddressRun {
@@ -68,6 +75,30 @@ public class AddressBookTest extends AddressRun {
         deliverResult(book, screen.getIntent(), screen);
         waitUntil("the badge on the new default", () -> texts(row(book, 0)).equals(List.of("آزادی", "پیش فرض", "تهران , " + AZADI)));
         assertEquals(List.of("ونک", "تهران , " + VANAK), texts(row(book, 1)));
+    }
+
+    @Test
+    public void setAsDefaultWhileOffline() throws Exception {
+        signedIn(PHONE);
+        savedAddress("3", VANAK, "09123334455", "", true);
+        savedAddress("4", AZADI, "", "02144556677", false);
+        Address_ViewAddress screen = openAddress(openBook(startSignedIn()), 1);
+
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(screen, R.id.LinearLayoutMore);
+        pickMenuItem(R.id.menuAddressDefault);
+        latestDialog().findViewById(R.id.btnYes).performClick();
+        assertEquals(screen.getString(R.string.msg_connect_to_internet), waitForSnackbar(screen));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        waitUntil("the default snackbar", () -> texts(screen.getWindow().getDecorView()).contains("آدرس پیشفرض تغییر کرد"));
+        // The poller's last check, one period on.
+        Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+        settle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        JsonObject azadi = savedAddresses().get(0).getAsJsonObject();
+        assertEquals(AZADI + "|1", azadi.get("address").getAsString() + "|" + azadi.get("is_default_address").getAsString());
     }
 
     @Test

@@ -62,6 +62,23 @@ public class OrderAddressChangeTest extends OrderRun {
     }
 
     @Test
+    public void pickingASavedAddressChangesTheSenderAndSaysSo() throws Exception {
+        String token = signedIn(PHONE);
+        String a = savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false);
+        String b = savedAddress("1", "خیابان ناصرخسرو، پاساژ شمس العماره", "09120000003", "", false);
+        String d = savedAddress("2", "میدان تجریش، بازارچه، پلاک ۹", "09120000002", "", false);
+        Order_AddAddress1 step = change(token, a, d, R.id.TextViewChangeSource);
+        row(view(step, R.id.ListViewRegion), 1).findViewById(R.id.linearLayoutRow).performClick();
+        latestDialog().findViewById(R.id.btnYes).performClick();
+
+        Order_ViewDetails_Full hub = next(step, Order_ViewDetails_Full.class);
+        assertEquals("تهران، خیابان ناصرخسرو، پاساژ شمس العماره\n۰۹۱۲۰۰۰۰۰۰۳", text(hub, R.id.TextViewSourceAddress));
+        assertEquals(b, callServer("POST", "my_orders", token, new JsonObject()).getAsJsonArray("orders_list").get(0)
+                .getAsJsonObject().get("address_id_source").getAsString());
+        assertEquals("تغییرات با موفقیت اعمال شد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aNewAddressWithAPinOnTheMapChangesTheReceiver() throws Exception {
         String token = signedIn(PHONE);
         String a = savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false);
