@@ -1,9 +1,6 @@
 package addorder;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +23,6 @@ import welnetec.Order_ViewOrders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The new-order jobs J23-J28, each from the app's start against the stand-in backend. */
 public class NewOrderJobsTest extends WizardRun {
@@ -185,12 +181,10 @@ public class NewOrderJobsTest extends WizardRun {
         toStepFour(a, "جفت");
         tap(in(stepFour(a, "25"), R.id.BtnNext));
 
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable backOnline = offline();
         tap(view(a, R.id.RelativeLayoutNextLoading));
         assertEquals(a.getString(R.string.msg_connect_to_internet), waitForSnackbar(a));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        backOnline.run();
         Order_ViewOrders list = next(a, Order_ViewOrders.class);
         wizard.pause().stop().destroy();
         Thread.sleep(Constants.DELAY_CHECK_NETWORK);

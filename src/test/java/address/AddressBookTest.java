@@ -1,9 +1,6 @@
 package address;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.google.android.gms.maps.MapView;
@@ -84,14 +81,12 @@ public class AddressBookTest extends AddressRun {
         savedAddress("4", AZADI, "", "02144556677", false);
         Address_ViewAddress screen = openAddress(openBook(startSignedIn()), 1);
 
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable backOnline = offline();
         click(screen, R.id.LinearLayoutMore);
         pickMenuItem(R.id.menuAddressDefault);
         latestDialog().findViewById(R.id.btnYes).performClick();
         assertEquals(screen.getString(R.string.msg_connect_to_internet), waitForSnackbar(screen));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        backOnline.run();
         waitUntil("the default snackbar", () -> texts(screen.getWindow().getDecorView()).contains("آدرس پیشفرض تغییر کرد"));
         // The poller's last check, one period on.
         Thread.sleep(Constants.DELAY_CHECK_NETWORK);

@@ -1,8 +1,5 @@
 package signin;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
@@ -66,12 +63,10 @@ public class ForgottenPasswordTest extends AuthRun {
         // Resend while offline: sent once the connection is back.
         server.setSmsTiming(0, 120000);
         idleFor(36000);
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable backOnline = offline();
         view(code, R.id.EnterCode_TextViewTimer).performClick();
         assertEquals(code.getString(R.string.msg_connect_to_internet), waitForSnackbar(code));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        backOnline.run();
         waitUntil("a new code", () -> !first.equals(server.lastCode(phone)));
 
         // A deactivated account gets its new password, then the deactivated screen.

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,6 +307,14 @@ public abstract class AppRun {
 
     public static void type(Activity activity, int id, String text) {
         type(view(activity, id), text);
+    }
+
+    /** Takes the phone off the network; running what it returns puts it back on. */
+    public static Runnable offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return () -> shadowOf(cm).setActiveNetworkInfo(online);
     }
 
     /** Picks an item of the popup menu just opened. */
