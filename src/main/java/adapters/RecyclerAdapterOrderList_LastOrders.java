@@ -384,6 +384,7 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -373,6 +373,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                 while (flagNetwork == false) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

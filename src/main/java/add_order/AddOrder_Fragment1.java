@@ -2057,6 +2057,7 @@ public class AddOrder_Fragment1 extends Fragment {
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

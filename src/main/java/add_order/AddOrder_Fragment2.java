@@ -2403,6 +2403,7 @@ public class AddOrder_Fragment2 extends Fragment {
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         // The connectivity check runs on the main thread through mHandler; this
                         // thread only sleeps and posts.
                         mHandler.post(new Runnable() {

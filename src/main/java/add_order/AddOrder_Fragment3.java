@@ -747,6 +747,7 @@ public class AddOrder_Fragment3 extends Fragment
 					try
 					{
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
 					}
 					catch(Exception ex) {}
 

@@ -985,6 +985,7 @@ public class AddOrder_Fragment4 extends Fragment {
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             public void run() {
                                 displayData(flag);

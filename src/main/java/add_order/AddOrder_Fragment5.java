@@ -711,6 +711,7 @@ public class AddOrder_Fragment5 extends Fragment {
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -486,6 +486,7 @@ public class MainActivity extends AppCompatActivity {
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

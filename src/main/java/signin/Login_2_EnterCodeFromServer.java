@@ -1447,6 +1447,7 @@ btnNext.setOnClickListener(new View.OnClickListener() {
                 while (!flagNetwork){
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

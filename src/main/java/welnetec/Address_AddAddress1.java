@@ -1334,6 +1334,7 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             public void run() {
                                 displayData(flag);

@@ -1587,6 +1587,7 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
 
                         mHandler.post(new Runnable() {
                             @Override

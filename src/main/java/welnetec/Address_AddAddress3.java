@@ -632,6 +632,7 @@ public class Address_AddAddress3 extends Activity
                     try
                     {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             public void run() {
                                 displayData();

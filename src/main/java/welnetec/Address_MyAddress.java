@@ -481,6 +481,7 @@ private static String MY_ADDRESS_MODEL="my_address_model";
                 while (flagNetwork== false){
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             public void run() {
                                 displayData(flag);

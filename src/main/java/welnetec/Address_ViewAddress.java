@@ -358,9 +358,9 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 
 	/**
 	 * Starts a background thread that wakes every Constants.DELAY_CHECK_NETWORK ms and posts
-	 * displayData(flag) to the main thread through mHandler. The loop ends only once displayData
-	 * sees a connection and sets flagNetwork, so several posts may be queued before the thread
-	 * stops. Exceptions thrown during the sleep are swallowed and polling continues.
+	 * displayData(flag) to the main thread through mHandler. The loop ends once displayData sees
+	 * a connection and sets flagNetwork; a sleep that ends after that posts nothing. Exceptions
+	 * thrown during the sleep are swallowed and polling continues.
 	 */
 	private void checkNetwork(final int flag)
 	{
@@ -371,6 +371,7 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 				while(!flagNetwork){
 					try{
 						Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+						if (flagNetwork) break;
 						mHandler.post(new Runnable() {
 
 							@Override

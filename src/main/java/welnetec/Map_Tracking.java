@@ -642,6 +642,7 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
                 while (!flagNetwork)
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -1606,6 +1606,7 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

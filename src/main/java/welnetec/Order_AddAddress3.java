@@ -926,6 +926,7 @@ public class Order_AddAddress3 extends Activity
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         mHandler.post(new Runnable() {
 
                             public void run() {

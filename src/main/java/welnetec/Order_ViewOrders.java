@@ -1106,6 +1106,7 @@ public class Order_ViewOrders extends Activity {
                 while (flagNetwork != true) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         // Views and requests must be touched on the UI thread, hence the post
                         // instead of a direct call.
                         mHandler.post(new Runnable() {

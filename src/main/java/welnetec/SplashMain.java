@@ -145,6 +145,7 @@ public class SplashMain extends Activity {
 
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+                        if (flagNetwork) break;
                         // The connectivity check and the retried step run on the main thread
                         // through mHandler, because they start activities and touch views.
                         mHandler.post(new Runnable() {

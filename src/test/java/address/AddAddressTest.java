@@ -15,6 +15,7 @@ import java.util.List;
 
 import com.sanags.ubaar.customerLast.R;
 
+import util.Constants;
 import util.MyVari;
 import welnetec.Address_AddAddress1;
 import welnetec.Address_AddAddress2;
@@ -142,17 +143,22 @@ public class AddAddressTest extends AddressRun {
         assertEquals("abc", text(next(again, Address_AddAddress2.class), R.id.AddAddress_EditTextCompanyName));
     }
 
-    /** Step 3: the mobile and landline rules, a wrong number stopping the submit, no pin sending the region's centre. */
-    @Test
-    public void phoneRules() throws Exception {
-        Address_AddAddress1 step1 = addNew(openBook(startSignedIn()));
+    /** Steps 1 and 2 filled in, no pin: step 3. */
+    static Address_AddAddress3 stepThree(Address_MyAddress book) {
+        Address_AddAddress1 step1 = addNew(book);
         pickRegion(step1, "ونک");
         type(step1, R.id.AddressInfo_EditTextAddress, ADDRESS);
         click(step1, R.id.BtnNext);
         Address_AddAddress2 step2 = next(step1, Address_AddAddress2.class);
         type(step2, R.id.AddAddress_EditTextPersonName, "علی رضایی");
         click(step2, R.id.BtnNext);
-        Address_AddAddress3 step3 = next(step2, Address_AddAddress3.class);
+        return next(step2, Address_AddAddress3.class);
+    }
+
+    /** Step 3: the mobile and landline rules, a wrong number stopping the submit, no pin sending the region's centre. */
+    @Test
+    public void phoneRules() throws Exception {
+        Address_AddAddress3 step3 = stepThree(openBook(startSignedIn()));
 
         assertFalse("nothing typed", enabled(step3, R.id.RelativeLayoutFinish));
         type(step3, R.id.AddAddress_EditTextMobile, "0912333445");
@@ -185,5 +191,23 @@ public class AddAddressTest extends AddressRun {
         assertEquals("", stored.get("mobile_no").getAsString());
         assertEquals("35.757500", stored.get("lat").getAsString());
         assertEquals("51.410000", stored.get("lng").getAsString());
+    }
+
+    /** Finish while offline: the address is saved once the connection is back, and only once. */
+    @Test
+    public void finishWhileOfflineSavesOnce() throws Exception {
+        Address_AddAddress3 step3 = stepThree(openBook(startSignedIn()));
+        type(step3, R.id.AddAddress_EditTextMobile, "09123334455");
+        Runnable backOnline = offline();
+        click(step3, R.id.RelativeLayoutFinish);
+        assertEquals(step3.getString(R.string.msg_connect_to_internet), waitForSnackbar(step3));
+        backOnline.run();
+        Address_MyAddress after = next(step3, Address_MyAddress.class);
+        loaded(after);
+        assertEquals(1, rows(after));
+        // Past the poller's next period.
+        Thread.sleep(2 * Constants.DELAY_CHECK_NETWORK + 100);
+        settle();
+        assertEquals(1, savedAddresses().size());
     }
 }

@@ -1,5 +1,6 @@
 package address;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import welnetec.Address_ViewAddress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +90,7 @@ public class AddressBookTest extends AddressRun {
         assertEquals(screen.getString(R.string.msg_connect_to_internet), waitForSnackbar(screen));
         backOnline.run();
         waitUntil("the default snackbar", () -> texts(screen.getWindow().getDecorView()).contains("آدرس پیشفرض تغییر کرد"));
-        // The poller's last check, one period on.
+        // Past the poller's next period.
         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
         settle();
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -113,6 +115,27 @@ public class AddressBookTest extends AddressRun {
         assertEquals(List.of("آزادی", "تهران , " + AZADI), texts(row(book, 0)));
         assertTrue(texts(book.getWindow().getDecorView()).contains("آدرس مورد نظر با موفقیت حذف شد"));
         assertEquals(1, savedAddresses().size());
+    }
+
+    @Test
+    public void deleteWhileOffline() throws Exception {
+        signedIn(PHONE);
+        savedAddress("3", VANAK, "09123334455", "", false);
+        Address_ViewAddress screen = openAddress(openBook(startSignedIn()), 0);
+
+        Runnable backOnline = offline();
+        click(screen, R.id.LinearLayoutMore);
+        pickMenuItem(R.id.menuAddressDelete);
+        Dialog confirm = latestDialog();
+        confirm.findViewById(R.id.btnYes).performClick();
+        assertEquals(screen.getString(R.string.msg_connect_to_internet), waitForSnackbar(screen));
+        backOnline.run();
+        waitUntil("the screen to close", screen::isFinishing);
+        // Past the poller's next period: no second delete, no error dialog.
+        Thread.sleep(2 * Constants.DELAY_CHECK_NETWORK + 100);
+        settle();
+        assertEquals(0, savedAddresses().size());
+        assertSame(confirm, latestDialog());
     }
 
     @Test

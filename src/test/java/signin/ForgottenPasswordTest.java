@@ -5,6 +5,7 @@ import com.sanags.ubaar.customerLast.R;
 import org.junit.Test;
 
 import signup.activity.DeactiveAccount;
+import util.Constants;
 import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
@@ -77,5 +78,21 @@ public class ForgottenPasswordTest extends AuthRun {
         click(reset, R.id.LoginEnterNum_LinearLayoutNext);
         next(reset, DeactiveAccount.class);
         assertEquals("newpass1", server.account(phone).get("password").getAsString());
+    }
+
+    @Test
+    public void forgottenWhileOfflineOpensTheCodeScreenOnce() throws Exception {
+        String phone = "09120000012";
+        server.addUser(phone, "secret12", "user", 1);
+        Login_3_LoginWithPassword screen = passwordScreen(phone);
+        Runnable backOnline = offline();
+        click(screen, R.id.TextViewForgetPass);
+        assertEquals(screen.getString(R.string.msg_connect_to_internet), waitForSnackbar(screen));
+        backOnline.run();
+        next(screen, Login_2_EnterCodeFromServer.class);
+        // Past the poller's next period: no second request, no second code screen.
+        Thread.sleep(2 * Constants.DELAY_CHECK_NETWORK + 100);
+        settle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -428,6 +428,7 @@ public class Login_1_EnterPhoneNumber extends Activity {
         while(!flagNetwork){
           try {
             Thread.sleep(Constants.DELAY_CHECK_NETWORK);
+            if (flagNetwork) break;
             mHandler.post(new Runnable() {
               @Override
               public void run() {
