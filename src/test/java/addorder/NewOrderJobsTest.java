@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import add_order.activity.AddOrderActivity;
 import models.OrderUBaar;
-import util.Constants;
 import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
@@ -187,8 +186,7 @@ public class NewOrderJobsTest extends WizardRun {
         backOnline.run();
         Order_ViewOrders list = next(a, Order_ViewOrders.class);
         wizard.pause().stop().destroy();
-        Thread.sleep(Constants.DELAY_CHECK_NETWORK);
-        settle();
+        pastNextNetworkCheck();
 
         RecyclerView ongoing = view(list, R.id.card_recycler_view2);
         waitUntil("the ongoing tab's list", () -> ongoing.getAdapter() != null);

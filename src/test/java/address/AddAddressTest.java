@@ -15,7 +15,6 @@ import java.util.List;
 
 import com.sanags.ubaar.customerLast.R;
 
-import util.Constants;
 import util.MyVari;
 import welnetec.Address_AddAddress1;
 import welnetec.Address_AddAddress2;
@@ -205,9 +204,7 @@ public class AddAddressTest extends AddressRun {
         Address_MyAddress after = next(step3, Address_MyAddress.class);
         loaded(after);
         assertEquals(1, rows(after));
-        // Past the poller's next period.
-        Thread.sleep(2 * Constants.DELAY_CHECK_NETWORK + 100);
-        settle();
+        pastNextNetworkCheck();
         assertEquals(1, savedAddresses().size());
     }
 }

@@ -19,7 +19,6 @@ import add_order.activity.AddOrderActivity;
 import models.AllowedDatesModel;
 import models.DefaultValues.DefaultValueModel;
 import models.MyAddress.MyAddressModel;
-import util.Constants;
 import welnetec.Address_MyAddress;
 import welnetec.Address_ViewAddress;
 
@@ -90,9 +89,7 @@ public class AddressBookTest extends AddressRun {
         assertEquals(screen.getString(R.string.msg_connect_to_internet), waitForSnackbar(screen));
         backOnline.run();
         waitUntil("the default snackbar", () -> texts(screen.getWindow().getDecorView()).contains("آدرس پیشفرض تغییر کرد"));
-        // Past the poller's next period.
-        Thread.sleep(Constants.DELAY_CHECK_NETWORK);
-        settle();
+        pastNextNetworkCheck();
         assertNull(shadowOf(screen).getNextStartedActivity());
         JsonObject azadi = savedAddresses().get(0).getAsJsonObject();
         assertEquals(AZADI + "|1", azadi.get("address").getAsString() + "|" + azadi.get("is_default_address").getAsString());
@@ -131,9 +128,8 @@ public class AddressBookTest extends AddressRun {
         assertEquals(screen.getString(R.string.msg_connect_to_internet), waitForSnackbar(screen));
         backOnline.run();
         waitUntil("the screen to close", screen::isFinishing);
-        // Past the poller's next period: no second delete, no error dialog.
-        Thread.sleep(2 * Constants.DELAY_CHECK_NETWORK + 100);
-        settle();
+        // No second delete, no error dialog.
+        pastNextNetworkCheck();
         assertEquals(0, savedAddresses().size());
         assertSame(confirm, latestDialog());
     }

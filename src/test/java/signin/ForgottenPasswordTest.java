@@ -5,7 +5,6 @@ import com.sanags.ubaar.customerLast.R;
 import org.junit.Test;
 
 import signup.activity.DeactiveAccount;
-import util.Constants;
 import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
@@ -90,9 +89,8 @@ public class ForgottenPasswordTest extends AuthRun {
         assertEquals(screen.getString(R.string.msg_connect_to_internet), waitForSnackbar(screen));
         backOnline.run();
         next(screen, Login_2_EnterCodeFromServer.class);
-        // Past the poller's next period: no second request, no second code screen.
-        Thread.sleep(2 * Constants.DELAY_CHECK_NETWORK + 100);
-        settle();
+        // No second request, no second code screen.
+        pastNextNetworkCheck();
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -41,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import com.sanags.ubaar.customerLast.R;
 
 import backend.StubServer;
+import util.Constants;
 import util.MyFunctions;
 import util.MyVari;
 import util.MyVariables;
@@ -315,6 +316,12 @@ public abstract class AppRun {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         return () -> shadowOf(cm).setActiveNetworkInfo(online);
+    }
+
+    /** Lets the network pollers' next period pass (they sleep in real time), then runs what they posted. */
+    public static void pastNextNetworkCheck() throws InterruptedException {
+        Thread.sleep(2 * Constants.DELAY_CHECK_NETWORK + 100);
+        settle();
     }
 
     /** Picks an item of the popup menu just opened. */
