@@ -108,7 +108,7 @@ public class MyCheckableEditText extends FrameLayout implements View.OnFocusChan
             // This replaces any filters from XML with the shared filter, which drops any insertion
             // holding characters outside the Arabic blocks.
             edit.setFilters(new InputFilter[]{filter});
-            edit.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         } else if (validationType == 4) {
             // Type 4 takes no typing. Taps on the inner views are forwarded to this view's own
             // click listener, so the caller decides what a click does.
