@@ -90,7 +90,8 @@ public class MyTabLayout extends TabLayout {
         // later setText calls on the tab do not reach it.
         tab.setCustomView(R.layout.tab_view_layout);
         TextView view = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
-        view.setTextColor(getResources().getColor(R.color.mdtp_red));
+        view.setTextColor(getResources().getColor(
+                tab.isSelected() ? R.color.colorWhite : R.color.colorGreen));
         view.setText(tab.getText());
         // Added before setBadge, because setBadge ignores an index at or beyond tabs.size().
         tabs.add(tab);
