@@ -65,6 +65,7 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
      */
     private boolean flagNetwork = false;
     private String idSelected;
+    private Thread networkThread;
 
 
     public RecyclerAdapterOrderList_LastOrders(Context context, ArrayList<OrderListRow> orderListRows, MyOrdersModels myLastOrdersModels) {
@@ -125,6 +126,7 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
                 } else if ((!myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination().equals("")) &&
                         (myLastOrdersModels.getOrders_list().get(position).getAddress_id_source().equals(""))) {
                     idSelected = myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination();
+                    addressDetailsModelSource = null;
                     fillDestinationAddress(myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination(), 3, position);
 
                 } else if ((!myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination().equals("")) &&
@@ -216,6 +218,7 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
                             }
 
                         } else {
+                            dialog.dismiss();
 
                             // Errors come first, then warnings, one per line, and trim() removes
                             // the trailing newline. For example, errors "A" and "B" with warning
@@ -242,6 +245,7 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
                         }
 
                     } else {
+                        dialog.dismiss();
                         // The request failed at the network level, but a non-null body may still
                         // carry messages. A null body means nothing came back, so the user is told
                         // and polling starts.
@@ -289,9 +293,9 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
      */
     private void fillDestinationAddress(String idAddress, final int flag, final int position) {
         if (MyFunctions.isNetworkConnected(context)) {
-            // An existing dialog is reused, so on the flag-4 path the loading dialog from the
+            // An open dialog is reused, so on the flag-4 path the loading dialog from the
             // source fetch stays open instead of a second one being stacked on top.
-            if (dialog == null)
+            if (dialog == null || !dialog.isShowing())
                 showAlertDialogLoading();
             AddressDetailsReq.GetAddressDetails(context, idAddress, new AddressDetailsReq.CallbackForGetAddressDetails() {
                 @Override
@@ -312,6 +316,7 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
                             dialog.dismiss();
 
                         } else {
+                            dialog.dismiss();
 
                             String errorMessage = "";
 
@@ -335,6 +340,7 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
                         }
 
                     } else {
+                        dialog.dismiss();
                         if (res != null) {
 
                             String errorMessage = "";
@@ -379,9 +385,10 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
         // The background thread sleeps DELAY_CHECK_NETWORK between checks and posts each check to
         // mHandler, because displayData reads system services and should run on the handler's
         // thread. Exceptions, including an interrupt, are ignored and the loop carries on.
-        new Thread(new Runnable() {
+        if (networkThread != null && networkThread.isAlive()) return;
+        networkThread = new Thread(new Runnable() {
             public void run() {
-                while (!flagNetwork) {
+                while (!flagNetwork && !activity.isFinishing()) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
                         if (flagNetwork) break;
@@ -395,7 +402,8 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
                     }
                 }
             }
-        }).start();
+        });
+        networkThread.start();
     }
 
     /**
