@@ -158,6 +158,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                 }
                 else if(!address_id_destination.equals("")&&address_id_source.equals("")) {
                     // Only destination address
+                    addressDetailsModelSource=null;
                     idSelected=myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination();
                     // The flag is not read by fillDestinationAddress, so 3 behaves like any other
                     // value.
@@ -226,6 +227,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                           }
                         }
                         else {
+                            dialog.dismiss();
                             // Joins all error texts, then all warning texts, one per line, and
                             // trims the end. Example: errors "A", warnings "B" gives "A\nB\n",
                             // then "A\nB". If both lists are empty or null, nothing is shown.
@@ -246,6 +248,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                         }
 
                     } else {
+                        dialog.dismiss();
                         // A failed call with a body shows the server's messages. A null model
                         // means no response, so a snackbar is shown and connection polling starts.
                         if (model != null) {
@@ -313,6 +316,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
 
                         }
                         else {
+                            dialog.dismiss();
                             String errorMesage = "";
                             if (model.getErrorMessages() != null && model.getErrorMessages().size() > 0)
                                 for (int i = 0; i < model.getErrorMessages().size(); i++) {
@@ -330,6 +334,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                         }
 
                     } else {
+                        dialog.dismiss();
                         if (model != null) {
                             String errorMesage = "";
                             if (model.getErrorMessages() != null && model.getErrorMessages().size() > 0)
