@@ -51,9 +51,11 @@ public class RecyclerAdapterVehicleOption extends RecyclerView.Adapter<RecyclerA
 
         // The last row gets a bottom margin equal to height, so it can scroll clear of whatever
         // covers the bottom of the list.
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.linearLayoutRow.getLayoutParams();
         if (position == vehicleOptions.size() - 1) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.linearLayoutRow.getLayoutParams();
             params.bottomMargin = height;
+        } else {
+            params.bottomMargin = viewHolder.defaultBottomMargin;
         }
         // Every AddOrder_Fragment3.vehicleOption.size() - vehicleOption.size() index below is
         // always 0, the first option. Because index 0 is read on every click, vehicleOption must
@@ -183,11 +185,13 @@ public class RecyclerAdapterVehicleOption extends RecyclerView.Adapter<RecyclerA
         private LinearLayout linearLayoutHodler;
         private LinearLayout linearLayoutRow;
         private boolean flagSelected;
+        private int defaultBottomMargin;
 
         public ViewHolder(View view) {
             super(view);
             linearLayoutHodler = (LinearLayout) view.findViewById(R.id.holder);
             linearLayoutRow = (LinearLayout) view.findViewById(R.id.linearLayoutRow);
+            defaultBottomMargin = ((LinearLayout.LayoutParams) linearLayoutRow.getLayoutParams()).bottomMargin;
             tv_android = (TextView) view.findViewById(R.id.Level3_RowVehicleOption_TextViewTitle);
             img_android = (AppCompatImageView) view.findViewById(R.id.Level3_RowVehicleOption_ImageViewTitle);
 
