@@ -114,7 +114,8 @@ public class AddOrder_Fragment1 extends Fragment {
 
 
     private Handler mHandler = new Handler();
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
+    private Thread networkThread;
 
     private Toast showToastMessage;
 
@@ -1326,9 +1327,9 @@ public class AddOrder_Fragment1 extends Fragment {
 
 
         //make Date Picker
-        String[] arrDate = new String[date.length];
+        String[] arrDate = new String[AddOrderActivity.allowedDatesModel.getAllowed_dates().size()];
 
-        for (int i = 0; i < date.length; i++) {
+        for (int i = 0; i < arrDate.length; i++) {
             if (i == 0)
                 arrDate[i] = "امروز " + date[i] + " " + arrayMount[i];
             else if (i == 1)
@@ -1592,7 +1593,7 @@ public class AddOrder_Fragment1 extends Fragment {
         // Persian digits, against the picker days. The loop keeps the last matching index. With no
         // match the picker starts on today (index 0).
         String[] dateServer = AddOrderActivity.order.getDispatch_date().split("-");
-        for (int i = 0; i < date.length; i++) {
+        for (int i = 0; i < AddOrderActivity.allowedDatesModel.getAllowed_dates().size(); i++) {
             if (date[i].trim().equals(ToPersion.toPersianNumber(dateServer[2].trim())))
                 positionDateMain[0] = i;
         }
@@ -2047,10 +2048,12 @@ public class AddOrder_Fragment1 extends Fragment {
 
     /**
      * Polls every Constants.DELAY_CHECK_NETWORK ms on a background thread. The check itself is
-     * posted to the main thread through mHandler. The loop ends only once displayData finds a
-     * connected network.
+     * posted to the main thread through mHandler. The loop ends once displayData finds a
+     * connected network or the fragment is destroyed. Only one poll runs at a time.
      */
     private void checkNetwork(final int i) {
+        if (networkThread != null && networkThread.isAlive())
+            return;
         Thread tr = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -2070,14 +2073,15 @@ public class AddOrder_Fragment1 extends Fragment {
                 }
             }
         });
+        networkThread = tr;
         tr.start();
     }
 
     private void displayData(int i) {
 
-        // The poll can outlive the fragment. The activity null check guards the system-service
-        // call.
-        if (activity == null)
+        // The poll can outlive the fragment. The getActivity() null check guards the
+        // system-service call.
+        if (getActivity() == null)
             return;
         ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
@@ -2256,8 +2260,8 @@ public class AddOrder_Fragment1 extends Fragment {
                             String region_id = myAddressModel.getAddress_list().get(position).getRegion_id();
 
                             // After a search, the saved region id is looked up in the last search
-                            // result. It becomes "" if that region is not in the result.
-                            if (flagAfterSearch)
+                            // result. The saved id is kept if that region is not in the result.
+                            if (flagAfterSearch && !getDataFromModelBaseID(region_id, 7).equals(""))
                                 AddOrderActivity.order.setSource_region_id(getDataFromModelBaseID(region_id, 7));
                             else
                                 AddOrderActivity.order.setSource_region_id(region_id);
@@ -2273,7 +2277,7 @@ public class AddOrder_Fragment1 extends Fragment {
                             AddOrderActivity.order.setAddress_id_destination(myAddressModel.getAddress_list().get(position).getId() + "");
                             AddOrderActivity.order.setAddress_title_destination(myAddressModel.getAddress_list().get(position).getAddress_title());
                             String region_id = myAddressModel.getAddress_list().get(position).getRegion_id();
-                            if (flagAfterSearch)
+                            if (flagAfterSearch && !getDataFromModelBaseID(region_id, 7).equals(""))
                                 AddOrderActivity.order.setDestination_region_id(getDataFromModelBaseID(region_id, 7));
                             else
                                 AddOrderActivity.order.setDestination_region_id(region_id);
@@ -2437,6 +2441,7 @@ public class AddOrder_Fragment1 extends Fragment {
         VolleySingleton.getInstance(context).cancelPendingRequests(RegionListReq.TAG);
         MyFunctions.hideKeyboard(activity);
         flagGetDataFromServer = false;
+        flagNetwork = true;
 
         super.onDestroy();
     }
