@@ -130,7 +130,11 @@ public class AddOrder_Fragment2 extends Fragment {
     /**
      * Once true, checkNetwork stops polling.
      */
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
+    /**
+     * The polling thread started by checkNetwork, or null when no poll is running.
+     */
+    private volatile Thread networkThread;
 
     //region save state
     private static String FRAGMENT_POSITION = "fragment_position";
@@ -449,6 +453,7 @@ public class AddOrder_Fragment2 extends Fragment {
                 AddOrderActivity.order.setLength("");
                 AddOrderActivity.order.setWidth("");
                 AddOrderActivity.order.setHeight("");
+                AddOrderActivity.order.setLoad_type(null);
 
                 // Clearing the text fires the load type watcher, which switches the button to save
                 // mode and then disables it because the text is empty.
@@ -563,7 +568,10 @@ public class AddOrder_Fragment2 extends Fragment {
                         editTextWeight.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                         MyFunctions.showSnackBar(context,activity,"مقدار ورودی صحیح نمیباشد");
                     } else if (!checkDecimalDigit(strInput)) {
+                        flagWeight = false;
+                        AddOrderActivity.order.setWeight("");
                         editTextWeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+                        editTextWeight.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                     } else if (Float.parseFloat(strInput.trim().toString()) <= 25) {
                         flagWeight = true;
                         AddOrderActivity.order.setWeight(editTextWeight.getText().toString());
@@ -848,9 +856,9 @@ public class AddOrder_Fragment2 extends Fragment {
                         }
                     }
 
-                    // toggleSoftInput flips the keyboard state rather than only hiding it.
+                    // Hides the keyboard if it is open and leaves it closed otherwise.
                     InputMethodManager inputMgr=(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMgr.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                    inputMgr.hideSoftInputFromWindow(editTextLoadType.getWindowToken(), 0);
 
                     // The order gets the untrimmed text, while history uses the trimmed text.
                     AddOrderActivity.order.setLoad_type(editTextLoadType.getText().toString());
@@ -2159,6 +2167,11 @@ public class AddOrder_Fragment2 extends Fragment {
     {
         // A new type fills the first empty slot, so fillArrayLoadType can rely on slots being
         // filled in order 1, 2, 3.
+        // A type already held in a partly filled history stays where it is.
+        if (MyVari.getLOADTYPE3(context).equals("")
+                && (isSameLoadType(MyVari.getLOADTYPE1(context), strLoadType) || isSameLoadType(MyVari.getLOADTYPE2(context), strLoadType))) {
+            return;
+        }
         if (MyVari.getLOADTYPE1(context).equals("")) {
             MyVari.setLOADTYPE1(context, strLoadType);
         } else if (MyVari.getLOADTYPE2(context).equals("")) {
@@ -2166,8 +2179,8 @@ public class AddOrder_Fragment2 extends Fragment {
         } else if (MyVari.getLOADTYPE3(context).equals("")) {
             MyVari.setLOADTYPE3(context, strLoadType);
         } else {
-            // Matching compares the whole stored entry, including any ":" suffix.
-            if (MyVari.getLOADTYPE1(context).equals(strLoadType)) {
+            // Matching compares only the load type part of each stored entry.
+            if (isSameLoadType(MyVari.getLOADTYPE1(context), strLoadType)) {
                 if (MyVari.getLOADTYPE1(context).contains(":")) {
                     String[] strSeperate = MyVari.getLOADTYPE1(context).split(":");
 
@@ -2179,7 +2192,7 @@ public class AddOrder_Fragment2 extends Fragment {
                     MyVari.setLOADTYPE2(context, MyVari.getLOADTYPE3(context));
                     MyVari.setLOADTYPE3(context, strLoadType);
                 }
-            } else if (MyVari.getLOADTYPE2(context).equals(strLoadType)) {
+            } else if (isSameLoadType(MyVari.getLOADTYPE2(context), strLoadType)) {
                 if (MyVari.getLOADTYPE2(context).contains(":")) {
                     String[] strSeperate = MyVari.getLOADTYPE2(context).split(":");
 
@@ -2189,18 +2202,15 @@ public class AddOrder_Fragment2 extends Fragment {
                     MyVari.setLOADTYPE2(context, MyVari.getLOADTYPE3(context));
                     MyVari.setLOADTYPE3(context, strLoadType);
                 }
-            } else if (MyVari.getLOADTYPE3(context).equals(strLoadType)) {
+            } else if (isSameLoadType(MyVari.getLOADTYPE3(context), strLoadType)) {
+                // Slot 3 already holds the newest type, so it stays there.
                 if (MyVari.getLOADTYPE3(context).contains(":")) {
                     String[] strSeperate = MyVari.getLOADTYPE3(context).split(":");
 
-                    MyVari.setLOADTYPE3(context, MyVari.getLOADTYPE2(context));
-                    MyVari.setLOADTYPE2(context, MyVari.getLOADTYPE1(context));
-                    MyVari.setLOADTYPE1(context, strLoadType + ":" + strSeperate[1]);
+                    MyVari.setLOADTYPE3(context, strLoadType + ":" + strSeperate[1]);
                 } else {
 
-                    MyVari.setLOADTYPE3(context, MyVari.getLOADTYPE2(context));
-                    MyVari.setLOADTYPE2(context, MyVari.getLOADTYPE1(context));
-                    MyVari.setLOADTYPE1(context, strLoadType);
+                    MyVari.setLOADTYPE3(context, strLoadType);
                 }
             } else {
 
@@ -2211,6 +2221,10 @@ public class AddOrder_Fragment2 extends Fragment {
                 MyVari.setLOADTYPE3(context, strLoadType);
             }
         }
+    }
+
+    private boolean isSameLoadType(String entry, String loadType) {
+        return entry.equals(loadType) || entry.startsWith(loadType + ":");
     }
 
     protected void dismissKeyboard() {
@@ -2394,21 +2408,28 @@ public class AddOrder_Fragment2 extends Fragment {
     }
 
     private void checkNetwork(final int flag) {
+        // Only one poll runs at a time; a call while one is running is ignored.
+        if (networkThread != null) {
+            return;
+        }
+        flagNetwork = false;
 
         Thread t = new Thread(new Runnable() {
             public void run() {
-                // Loops until displayData finds a network and sets flagNetwork. This class never
-                // sets the flag back to false, so after the first success a later call ends at
-                // once without polling.
-                while (!flagNetwork) {
+                final Thread self = Thread.currentThread();
+                // Loops until displayData finds a network and sets flagNetwork, or until this
+                // poll is no longer the current one.
+                while (!flagNetwork && networkThread == self) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
-                        if (flagNetwork) break;
+                        if (flagNetwork || networkThread != self) break;
                         // The connectivity check runs on the main thread through mHandler; this
                         // thread only sleeps and posts.
                         mHandler.post(new Runnable() {
                             public void run() {
-                                displayData(flag);
+                                if (networkThread == self) {
+                                    displayData(flag);
+                                }
                             }
                         });
                     } catch (Exception e) {
@@ -2416,6 +2437,7 @@ public class AddOrder_Fragment2 extends Fragment {
                 }
             }
         });
+        networkThread = t;
         // start thread
         t.start();
     }
@@ -2435,6 +2457,7 @@ public class AddOrder_Fragment2 extends Fragment {
         // Setting flagNetwork ends the polling loop in checkNetwork.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {// There is Network
             flagNetwork = true;
+            networkThread = null;
 
             if (flag == 1) {
                 suitableVehicle();
@@ -2447,6 +2470,9 @@ public class AddOrder_Fragment2 extends Fragment {
         // Any vehicle request still queued under SuitabeVehicleReg.TAG is cancelled, so its
         // callback does not run.
         VolleySingleton.getInstance(context).cancelPendingRequests(SuitabeVehicleReg.TAG);
+        // Ends connectivity polling and drops any check it has already posted.
+        networkThread = null;
+        mHandler.removeCallbacksAndMessages(null);
         MyFunctions.hideKeyboard(activity);
         dismissKeyboard();
         super.onDestroy();

@@ -134,7 +134,7 @@ public class StepTwoRulesTest extends WizardRun {
         tap(view(a, R.id.LinearLayoutDelete));
         List<String> kept = history(a);
         assertEquals(3, kept.size());
-        assertTrue(kept.toString(), kept.contains("چوب") && kept.contains("آهن"));
+        assertTrue(kept.toString(), kept.contains("چوب") && kept.contains("کاشی"));
     }
 
     @Test
