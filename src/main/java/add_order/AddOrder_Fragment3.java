@@ -1139,11 +1139,11 @@ public class AddOrder_Fragment3 extends Fragment
         arrayVehicleType=new ArrayList<>();
         arrayVehicleTypeEnglish=new ArrayList<>();
 
-        suitableVehicleModel=new SuitableVehicleModel();
+        if (suitableVehicleModel==null) suitableVehicleModel=new SuitableVehicleModel();
 
         // Whatever onCreateView restored into suitableVehicleModel from the bundle is replaced
-        // here by the previous step's static model.
-        suitableVehicleModel=AddOrder_Fragment2.suitableVehicleModel;
+        // here by the previous step's static model when that one is present.
+        if (AddOrder_Fragment2.suitableVehicleModel!=null) suitableVehicleModel=AddOrder_Fragment2.suitableVehicleModel;
 
         if (suitableVehicleModel!=null && suitableVehicleModel.getTruck_types()!=null)
         {
@@ -1297,6 +1297,18 @@ public class AddOrder_Fragment3 extends Fragment
         // In-flight callbacks and posted displayData calls check this field and return early once
         // it is null. That keeps them from touching the destroyed view.
         activity=null;
+
+        if (dialog!=null && dialog.isShowing()) dialog.dismiss();
+        dialog=null;
+        recyclerView=null;
+        adapter=null;
+        slidingButtonSwitch=null;
+        linearLayoutNext=null;
+        linearLayoutBaloni=null;
+        linearLayoutLoading=null;
+        btnNext=null;
+        editTextVehicleOption=null;
+        relativeLayoutNextLoading=null;
 
         super.onDestroyView();
     }
