@@ -102,7 +102,7 @@ public class AddOrder_Fragment4 extends Fragment {
     private boolean flagNextLoading = true;
     private boolean flagLoadingPrice = true;
     private Handler mHandler = new Handler();
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
     private static String ORDER_MODEL = "order_model";
     private boolean flagType = false;
 
@@ -978,6 +978,7 @@ public class AddOrder_Fragment4 extends Fragment {
      * displayData sets flagNetwork.
      */
     private void checkNetwork(final int flag) {
+        flagNetwork = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1034,6 +1035,7 @@ public class AddOrder_Fragment4 extends Fragment {
         // they stop working on a destroyed view.
         VolleySingleton.getInstance(context).cancelPendingRequests(PriceEnquiryReq.TAG);
         MyFunctions.hideKeyboard(activity);
+        flagNetwork = true;
         context = null;
         super.onDestroyView();
     }
@@ -1406,13 +1408,13 @@ public class AddOrder_Fragment4 extends Fragment {
                             long tmp = Long.parseLong(finalPrice);
                             if (tmp > 0) {
                                 // The range check runs only once the typed number has as many
-                                // digits as max; shorter input is treated as still being typed.
-                                // With max 1500000, typing 150000 is not checked yet.
-                                if (finalPrice.length() == lenMax[0]) {
+                                // digits as min; shorter input is treated as still being typed.
+                                // With min 100000, typing 15000 is not checked yet.
+                                if (finalPrice.length() >= lenMin[0]) {
 
                                     // Inside [min, max], the seek bar and the stored price follow
-                                    // the typed value. Outside it, the alert below is shown and
-                                    // nothing is stored.
+                                    // the typed value. Outside it, once the number has as many
+                                    // digits as max, the alert below is shown; nothing is stored.
                                     if (tmp >= min && tmp <= max) {//internal
 
                                         seekBarPrice.setProgress((int) (tmp - min));
@@ -1423,7 +1425,7 @@ public class AddOrder_Fragment4 extends Fragment {
                                             textViewWarning.setVisibility(View.VISIBLE);
                                         } else
                                             textViewWarning.setVisibility(View.INVISIBLE);
-                                    } else//external
+                                    } else if (finalPrice.length() == lenMax[0])//external
                                         ShowAlertDialogForPrice(tmp);
                                 }
                             } else
@@ -1435,7 +1437,7 @@ public class AddOrder_Fragment4 extends Fragment {
                 // The watcher is detached while the text is rewritten with separators; otherwise
                 // setText would call afterTextChanged again on its own output.
                 textViewPriceUser.removeTextChangedListener(this);
-                if (!finalPrice.equals("")) {
+                if (!finalPrice.equals("") && !finalPrice.equals(".")) {
                     finalPrice = finalPrice.replace(",", "");
                     Long tmp = Long.valueOf(finalPrice);
                     textViewPriceUser.setText(MyFunctions.thousandSeparator(tmp));
@@ -1484,12 +1486,13 @@ public class AddOrder_Fragment4 extends Fragment {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        showSnackBarDialog(context, dialog, "مقدار ورودی مجاز نمیباشد", 10000);
                         // SeekBar clamps progress into [0, max], so a typed price above max moves
                         // the bar to its end and one below min to its start. When the progress
                         // actually changes, onProgressChanged rewrites the field and the stored
-                        // price.
+                        // price, and the field's watcher dismisses any snackbar, so the warning
+                        // is shown after the bar has moved.
                         seekBarPrice.setProgress((int) (price - min));
+                        showSnackBarDialog(context, AddOrder_Fragment4.this.dialog, "مقدار ورودی مجاز نمیباشد", 10000);
                     }
                 });
 
