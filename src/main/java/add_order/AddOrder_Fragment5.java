@@ -75,8 +75,8 @@ public class AddOrder_Fragment5 extends Fragment {
      */
     private Handler mHandler = new Handler();
     /**
-     * Set only in displayData and never cleared in this class. Once it is true, a later
-     * checkNetwork starts a thread that ends without polling.
+     * Set in displayData when a connection is found and in onDestroyView. checkNetwork clears it
+     * before it starts polling.
      */
     private boolean flagNetwork = false;
 
@@ -181,7 +181,7 @@ public class AddOrder_Fragment5 extends Fragment {
             }
         }
 
-        textViewPrice.setText(ToPersion.toPersianNumber(price));
+        price = ToPersion.toPersianNumber(price);
         textViewPrice.setText(price);
 
         //---------------------------------------------------- Source Address
@@ -700,14 +700,15 @@ public class AddOrder_Fragment5 extends Fragment {
     // Polls until a network connection is available, then retries the pending request
     private void checkNetwork(int flag) {
 
+        flagNetwork = false;
         // Runs on a plain thread so the sleep does not block the UI. Every check is posted to
         // mHandler because displayData touches views and may start a request.
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                // Ends only when displayData finds a connection and sets flagNetwork. Until then a
-                // check is posted every DELAY_CHECK_NETWORK milliseconds.
+                // Ends when flagNetwork is set, by displayData on a connection or by
+                // onDestroyView. Until then a check is posted every DELAY_CHECK_NETWORK milliseconds.
                 while (!flagNetwork) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
@@ -731,7 +732,7 @@ public class AddOrder_Fragment5 extends Fragment {
      * always through modifyOrder. Any other flag only stops polling.
      */
     private void displayData(int flag) {
-        if (context == null) return;
+        if (context == null || flagNetwork) return;
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = null;
         if (connectivityManager != null) {
@@ -769,6 +770,7 @@ public class AddOrder_Fragment5 extends Fragment {
         VolleySingleton.getInstance(context).cancelPendingRequests(AddOrderReq_New.TAG);
         MyFunctions.hideKeyboard(activity);
         context = null;
+        flagNetwork = true;
         super.onDestroyView();
     }
 
