@@ -75,6 +75,7 @@ public class AddOrderActivity extends AppCompatActivity {
     private static String MY_ADDRESS_MODEL = "my_address_model";
     private static String ALLOW_DATES_MODEL = "allowedDatesModel";
     private static String REGION_LIST_MODEL = "region_list_model";
+    private static String SCREEN_WIDTH = "screen_width";
     private TextView bottomSheetHeading;
     private Button hideBottomSheetButton;
     private Button expandBottomSheetButton;
@@ -114,6 +115,9 @@ public class AddOrderActivity extends AppCompatActivity {
         outState.putBoolean(PROGRESS_IS_START , isStart);
         outState.putInt(FALG_PROGRESSBAR , progressBarValue);
         outState.putInt(FORWARD , forward);
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        outState.putInt(SCREEN_WIDTH , dm.widthPixels);
         super.onSaveInstanceState(outState);
     }
     @Override
@@ -314,8 +318,14 @@ public class AddOrderActivity extends AppCompatActivity {
             flagForward = savedInstanceState.getBoolean(FALG_FORWARD);
             progressBarValue = savedInstanceState.getInt(FALG_PROGRESSBAR);
             forward = savedInstanceState.getInt(FORWARD);
+            int savedWidth = savedInstanceState.getInt(SCREEN_WIDTH , w);
+            if (savedWidth != w) {
+                int steps = Math.round((float) forward / (savedWidth / 5));
+                forward = steps * (w / 5);
+                progressBarValue = (int) ((long) progressBarValue * w / savedWidth);
+            }
         }
-        // Runs every 1 ms until the activity finishes, moving the width by 5 px toward forward
+        // Runs every 1 ms until the activity finishes or is destroyed, moving the width by 5 px toward forward
         // while isStart is true.
         handler = new Handler() {
             @Override
@@ -411,6 +421,7 @@ public class AddOrderActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         MyFunctions.hideKeyboard( activity );
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
