@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // when ever click notification, going back from the opened activity leads to main activity
         TaskStackBuilder res = TaskStackBuilder.create(this);
-        res.addParentStack(MainActivity.class);
+        res.addNextIntentWithParentStack(new Intent(this, MainActivity.class));
         res.addNextIntent(notif_intent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, so its extras are
         // overwritten by each new message.
