@@ -72,7 +72,8 @@ public class MainActivity extends AppCompatActivity {
     private RelativeLayout relativeLayoutNextLoading;
     private AVLoadingIndicatorView aVLoadingIndicatorView;
     private boolean flagNextLoading = true;
-    private boolean flagNetwork=false;
+    private volatile boolean flagNetwork=false;
+    private volatile Thread networkThread;
     private Handler mHandler = new Handler();
     private Activity activity;
     private int viewPagerPosition = 0;
@@ -480,13 +481,14 @@ public class MainActivity extends AppCompatActivity {
      * are swallowed and the loop keeps going.
      */
     private void checkNetwork(){
-        new Thread(new Runnable() {
+        if (networkThread != null && networkThread.isAlive() && !flagNetwork) return;
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!flagNetwork) {
+                while (!flagNetwork && networkThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
-                        if (flagNetwork) break;
+                        if (flagNetwork || networkThread != Thread.currentThread()) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -497,7 +499,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             }
-        }).start();
+        });
+        networkThread = thread;
+        flagNetwork = false;
+        thread.start();
     }
 
     /**
@@ -599,6 +604,9 @@ public class MainActivity extends AppCompatActivity {
         // arrives returns early. context is still needed by the lines before it is cleared.
         VolleySingleton.getInstance(context).cancelPendingRequests(SignInWithMobileReq.TAG);
         MyFunctions.hideKeyboard(activity);
+        Thread polling = networkThread;
+        networkThread = null;
+        if (polling != null) polling.interrupt();
         context=null;
         super.onDestroy();
     }
