@@ -320,7 +320,7 @@ public class AbaadDialog extends Dialog {
                     if (_heightStr.substring(0).equals(".")) {
                         flagLength[0] = false;
                         EditTextLength.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-                        EditTextLength.setBackgroundResource(R.drawable.edittext_background);
+                        LinearLayoutLength.setBackgroundResource(R.drawable.edittext_background);
                         EditTextLength.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                         if (listener!=null)
                         {
