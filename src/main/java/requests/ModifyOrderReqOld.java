@@ -73,6 +73,7 @@ public class ModifyOrderReqOld {
             jrequest.put("baarnameh_options", requiredUnloadingID);
             jrequest.put("source_region_id", source_city_region_id);
             jrequest.put("destination_region_id", destination_city_region_id);
+            jrequest.put("address_id_source", addressID);
             jrequest.put("address_id_destination", address_id_destination);
             jrequest.put("order_code", each_code);
 
