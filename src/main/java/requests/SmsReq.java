@@ -86,7 +86,7 @@ public class SmsReq {
                         // A body that reached the server still reports false, but the parsed model
                         // is passed on. An empty body parses to null.
                         callback.onHttpResponse(false ,smsVaeify);
-                    } catch (UnsupportedEncodingException eee) {
+                    } catch (UnsupportedEncodingException | JsonSyntaxException eee) {
                         callback.onHttpResponse(false ,null);
                     }
                 }else{
