@@ -84,6 +84,8 @@ public class SmsVerifyForgetPassReq {
                         callback.onHttpResponse(false ,smsVerify);
                     } catch (UnsupportedEncodingException eee) {
                         callback.onHttpResponse(false ,null);
+                    } catch (JsonSyntaxException eee) {
+                        callback.onHttpResponse(false ,null);
                     }
                 }else{
                     callback.onHttpResponse(false ,null);
