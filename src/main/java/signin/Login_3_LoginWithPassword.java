@@ -71,7 +71,7 @@ public class Login_3_LoginWithPassword extends Activity {
     private AVLoadingIndicatorView aVLoadingIndicatorView;
     private RelativeLayout relativeLayoutNextLoading;
     private Handler mHandler = new Handler();
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
     private boolean flagNextLoading = true;
     private Button btnNext;
     private MainEditTextDrawableListenerNymeric editTextPassword;
@@ -575,7 +575,8 @@ public class Login_3_LoginWithPassword extends Activity {
     private void checkNetwork(final int flag) {
         // Polls on a worker thread. Each round sleeps Constants.DELAY_CHECK_NETWORK first, then
         // posts displayData to the main thread through mHandler, so views and requests are touched
-        // only on the UI thread. The loop ends only when displayData sets flagNetwork.
+        // only on the UI thread. The loop ends when displayData or onDestroy sets flagNetwork.
+        flagNetwork = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -607,9 +608,9 @@ public class Login_3_LoginWithPassword extends Activity {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnected();
-        if (isConnected) {
-            // flagNetwork is set before the retry and is never cleared in this class, so any later
-            // checkNetwork call ends its loop at once.
+        if (isConnected && !flagNetwork) {
+            // flagNetwork is set before the retry, so other polling threads stop and only one
+            // retry is sent. checkNetwork clears it when a new poll starts.
             flagNetwork = true;
             if (flag == 1)
                 forgetPass1_loginWithSMS();
@@ -687,6 +688,7 @@ public class Login_3_LoginWithPassword extends Activity {
         MyFunctions.hideKeyboard(activity);
         if (snackbar != null)
             snackbar.dismiss();
+        flagNetwork = true;
         context = null;
         super.onDestroy();
     }
