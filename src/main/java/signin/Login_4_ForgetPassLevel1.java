@@ -132,8 +132,7 @@ public class Login_4_ForgetPassLevel1 extends Activity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String st=editTextPassword.getText().toString();
-				// All-whitespace text is ignored here, so the button and icon keep their previous
-				// state.
+				// Empty or all-whitespace text disables Next and clears the tick.
 				if(!st.trim().isEmpty()){
 					// The length counts the untrimmed text. For example, "abc123" (6) enables Next
 					// and "abc12" (5) disables it.
@@ -150,6 +149,13 @@ public class Login_4_ForgetPassLevel1 extends Activity {
 						btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
 						validation.setImageResource(R.drawable.ic_check_off);
 					}
+				}
+				else
+				{
+					flagPassword = false;
+					btnNext.setEnabled(false);
+					btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
+					validation.setImageResource(R.drawable.ic_check_off);
 				}
 
 			}
