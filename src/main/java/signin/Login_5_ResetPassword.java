@@ -50,6 +50,7 @@ import volley.VolleySingleton;
 
 public class Login_5_ResetPassword extends Activity {
     private boolean flagNextLoading = true;
+    private boolean flagResetPending = false;
     private LinearLayout linearLayoutNext, linearLayoutLoading;
     private AVLoadingIndicatorView aVLoadingIndicatorView;
     private Button btnNext;
@@ -154,27 +155,25 @@ public class Login_5_ResetPassword extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Six or more characters enable every Next control and show the check mark; fewer
-                // disable them. Empty or whitespace-only text leaves the controls, the check mark
-                // and flagPassword as they were.
-                String str = editTextPassword.getText().toString();
-                if (!str.trim().isEmpty()) {
-                    if (str.length() >= 6) {
-                        flagPassword = true;
-                        btnNext.setEnabled(true);
-                        linearLayoutLoading.setEnabled(true);
-                        linearLayoutLoading.setBackgroundResource(R.drawable.ripple);
-                        linearLayoutNext.setEnabled(true);
-                        linearLayoutNext.setBackgroundResource(R.drawable.ripple);
-                        imageViewValidation.setImageResource(R.drawable.ic_check_on);
-                    } else {
-                        flagPassword = false;
-                        btnNext.setEnabled(false);
-                        linearLayoutLoading.setEnabled(false);
-                        linearLayoutLoading.setBackgroundResource(R.color.BackgroundGrayLight2);
-                        linearLayoutNext.setEnabled(false);
-                        linearLayoutNext.setBackgroundResource(R.color.BackgroundGrayLight2);
-                        imageViewValidation.setImageResource(R.drawable.ic_check_off);
-                    }
+                // disable them. Leading and trailing spaces are not counted, matching the text
+                // that is sent.
+                String str = editTextPassword.getText().toString().trim();
+                if (str.length() >= 6) {
+                    flagPassword = true;
+                    btnNext.setEnabled(true);
+                    linearLayoutLoading.setEnabled(true);
+                    linearLayoutLoading.setBackgroundResource(R.drawable.ripple);
+                    linearLayoutNext.setEnabled(true);
+                    linearLayoutNext.setBackgroundResource(R.drawable.ripple);
+                    imageViewValidation.setImageResource(R.drawable.ic_check_on);
+                } else {
+                    flagPassword = false;
+                    btnNext.setEnabled(false);
+                    linearLayoutLoading.setEnabled(false);
+                    linearLayoutLoading.setBackgroundResource(R.color.BackgroundGrayLight2);
+                    linearLayoutNext.setEnabled(false);
+                    linearLayoutNext.setBackgroundResource(R.color.BackgroundGrayLight2);
+                    imageViewValidation.setImageResource(R.drawable.ic_check_off);
                 }
             }
 
@@ -238,7 +237,7 @@ public class Login_5_ResetPassword extends Activity {
     }
 
     private void resetPassword() {
-        if (context == null) {
+        if (context == null || flagResetPending) {
             return;
         }
         if (MyFunctions.isNetworkConnected(context)) {
@@ -246,6 +245,7 @@ public class Login_5_ResetPassword extends Activity {
             // response handler sets it back to true to restore Next.
             flagNextLoading = false;
             changeNextLoading();
+            flagResetPending = true;
 
             // The text is sent trimmed, so leading and trailing spaces are not part of the new
             // password.
@@ -259,6 +259,7 @@ public class Login_5_ResetPassword extends Activity {
                     }
                     flagNextLoading = true;
                     changeNextLoading();
+                    flagResetPending = false;
 
                     // After a successful reset, the stored verification flag picks the next
                     // screen: "-1" opens the deactivated-account screen and "1" opens the orders
@@ -416,7 +417,7 @@ public class Login_5_ResetPassword extends Activity {
         }
     }
 
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
 
     /**
      * The indicator is made visible before show() so the animation is not hidden.
@@ -473,6 +474,8 @@ public class Login_5_ResetPassword extends Activity {
         // Pending reset requests are cancelled while context is still set. Context is nulled only
         // afterwards, which makes any late callback return early.
         VolleySingleton.getInstance(context).cancelPendingRequests(ResetPasswordReq.TAG);
+        flagNetwork = true;
+        mHandler.removeCallbacksAndMessages(null);
         MyFunctions.hideKeyboard(activity);
         context = null;
         super.onDestroy();
