@@ -66,6 +66,7 @@ public class Login_1_EnterPhoneNumber extends Activity {
    * Once set, the polling loop in checkNetwork ends.
    */
   private boolean flagNetwork = false ;
+  private Thread networkThread;
 
 
   @Override
@@ -158,7 +159,7 @@ public class Login_1_EnterPhoneNumber extends Activity {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         String strPhone = editTextPhoneNumber.getText().toString();
-        // A blank field changes nothing, so the controls keep the state from the previous edit.
+        // A blank field disables the controls.
         if (!strPhone.trim().isEmpty()) {
           // substring(0) is the whole text, so this matches only when the field is exactly "." and
           // then caps it at one character.
@@ -197,6 +198,13 @@ public class Login_1_EnterPhoneNumber extends Activity {
               editTextPhoneNumber.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context,R.drawable.ic_check_off), null, null, null);
             }
           }
+        } else {
+          btnNext.setEnabled(false);
+          relativeLayoutNextLoading.setEnabled(false);
+          relativeLayoutNextLoading.setBackgroundResource(R.color.BackgroundGrayLight2);
+          linearLayoutLoading.setEnabled(false);
+          linearLayoutNext.setEnabled(false);
+          editTextPhoneNumber.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context,R.drawable.ic_check_off), null, null, null);
         }
       }
 
@@ -238,6 +246,8 @@ public class Login_1_EnterPhoneNumber extends Activity {
     // Cancels requests tagged SignupCheckReq.TAG; context is nulled so late callbacks return
     // early.
     VolleySingleton.getInstance(context).cancelPendingRequests(SignupCheckReq.TAG);
+    flagNetwork = true;
+    mHandler.removeCallbacksAndMessages(null);
     MyFunctions.hideKeyboard(activity);
     this.context = null;
     super.onDestroy();
@@ -304,7 +314,12 @@ public class Login_1_EnterPhoneNumber extends Activity {
               .replaceAll("\u0663", "3").replaceAll("\u06f4", "4")
               .replaceAll("\u06f5", "5").replaceAll("\u06f6", "6")
               .replaceAll("\u06f7", "7").replaceAll("\u06f8", "8")
-              .replaceAll("\u06f9", "9").replaceAll("\u06f0", "0");
+              .replaceAll("\u06f9", "9").replaceAll("\u06f0", "0")
+              .replaceAll("\u06f1", "1").replaceAll("\u06f2", "2")
+              .replaceAll("\u06f3", "3").replaceAll("\u0664", "4")
+              .replaceAll("\u0665", "5").replaceAll("\u0666", "6")
+              .replaceAll("\u0667", "7").replaceAll("\u0668", "8")
+              .replaceAll("\u0669", "9").replaceAll("\u0660", "0");
       final String userPhoneNum = inputText;
       // Saved before the request so the field is refilled at startup if the user returns.
       MyVari.setUserCellphoneBeforeFinalsaved(context,userPhoneNum);
@@ -420,6 +435,10 @@ public class Login_1_EnterPhoneNumber extends Activity {
 
   // Polls until a network connection is available, then retries the check
   private void checkNetwork(){
+    flagNetwork = false;
+    if (networkThread != null && networkThread.isAlive()) {
+      return;
+    }
     // Sleeps DELAY_CHECK_NETWORK between checks and posts each check to the main thread through
     // mHandler.
     Thread thread = new Thread(new Runnable(){
@@ -441,6 +460,7 @@ public class Login_1_EnterPhoneNumber extends Activity {
         }
       }
     });
+    networkThread = thread;
     thread.start();
   }
 
