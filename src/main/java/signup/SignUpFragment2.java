@@ -114,11 +114,11 @@ public class SignUpFragment2 extends Fragment {
         btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
 
 
-        // A stored non-null name is taken as already accepted, so its flag is set without checking
-        // its length again. When a name is null, its flag keeps whatever value the static field
-        // already held.
+        // A stored non-null name (non-empty for the first name) is taken as already accepted, so its
+        // flag is set without checking its length again. When a name is null (or the first name is
+        // empty), its flag keeps whatever value the static field already held.
         String firstName = SignUpActivity.userSignUpData.getFirst_name();
-        if (firstName != null) {
+        if (firstName != null && !firstName.isEmpty()) {
             editTextFirstName.setText(firstName);
             flagFirstName = true;
             d = AppCompatResources.getDrawable(context,R.drawable.ic_check_on);
@@ -169,12 +169,12 @@ public class SignUpFragment2 extends Fragment {
 
             // The first name is accepted at two or more characters, counted before trimming, and
             // the trimmed text is stored. Shorter text clears the flag and stores an empty string.
-            // Empty or whitespace-only text skips both branches, so the flag, icon and stored name
-            // stay as they were.
+            // Empty text counts as too short. Whitespace-only text skips both branches, so the
+            // flag, icon and stored name stay as they were.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String txt = editTextFirstName.getText().toString();
-                if (!txt.trim().isEmpty()) {
+                if (txt.isEmpty() || !txt.trim().isEmpty()) {
                     if (txt.length() >= 2) {
                         flagFirstName = true;
                         if (flagFirstName && flagLastName) {
