@@ -113,11 +113,11 @@ public class SignUpFragment3 extends Fragment {
         MyFunctions.showKeyboard_ADJUST_RESIZE(getActivity());
         MyFunctions.openKeyboard(editTextPassword,getActivity());
 
-        // A stored non-null password is accepted without checking its length again, and the cursor
+        // A stored non-empty password is accepted without checking its length again, and the cursor
         // is placed at its end.
         String password = SignUpActivity.userSignUpData.getPassword();
 
-        if (password != null) {
+        if (password != null && !password.isEmpty()) {
             editTextPassword.setText(password);
             flagPassword = true;
             d = AppCompatResources.getDrawable(context,R.drawable.ic_check_on);
@@ -165,8 +165,7 @@ public class SignUpFragment3 extends Fragment {
         });
         // The password is accepted at six or more characters, counted untrimmed. It is stored
         // exactly as typed, spaces included, unlike the name fields. Shorter text clears the flag
-        // and stores an empty string. Empty or whitespace-only text skips both branches, so the
-        // previous state remains.
+        // and stores an empty string. Empty or whitespace-only text is treated the same way.
         editTextPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -186,6 +185,12 @@ public class SignUpFragment3 extends Fragment {
                         imageViewValidation.setImageResource(R.drawable.ic_check_off);
                         SignUpActivity.userSignUpData.setPassword("");
                     }
+                } else {
+                    flagPassword = false;
+                    btnNext.setEnabled(false);
+                    btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
+                    imageViewValidation.setImageResource(R.drawable.ic_check_off);
+                    SignUpActivity.userSignUpData.setPassword("");
                 }
             }
             @Override
