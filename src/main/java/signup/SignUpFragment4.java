@@ -110,10 +110,10 @@ public class SignUpFragment4 extends Fragment {
 
         TextView textViewPerson = (TextView) view.findViewById(R.id.LoginLevel4_TextViewPerson);
 
-        // This starts out enabled but drawn grey. The prefill blocks below change it only when a
+        // This starts out disabled and drawn grey. The prefill blocks below change it only when a
         // stored value exists.
         btnNext = (Button) view.findViewById(R.id.BtnNext);
-        btnNext.setEnabled(true);
+        btnNext.setEnabled(false);
         btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
         editTextCompanyName.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
         editTextCompanyRole.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
@@ -202,6 +202,8 @@ public class SignUpFragment4 extends Fragment {
                 SignUpActivity.userSignUpData.setCompany_name("");
                 SignUpActivity.userSignUpData.setCompany_role("");
                 SignUpActivity.userSignUpData.setCompany_phone("");
+                flagCompanyName = false;
+                flagCompanyRole = false;
 
                 EmailFragment emailFragment = new EmailFragment();
                 getFragmentManager()
