@@ -106,7 +106,8 @@ public class SignUpActivity extends AppCompatActivity
         if (savedInstanceState != null) {
             // A restored instance reuses the static fragmentPosition as it stands. That value is
             // not part of the saved bundle.
-            selectFragment(fragmentPosition);
+            if (getFragmentManager().findFragmentById(R.id.rootLayout) == null)
+                selectFragment(fragmentPosition);
         } else {
             // A fresh start advances the counter, so it must be 0 here to land on step 1
             // (SignUpFragment2). The finish and contact screens reset it to 0.
@@ -155,8 +156,8 @@ public class SignUpActivity extends AppCompatActivity
             if (fragmentManager != null) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 if (ft != null) {
-                    ft.replace(R.id.rootLayout, fragment);
                     ft.setCustomAnimations(R.animator.anim1, R.animator.anim2);
+                    ft.replace(R.id.rootLayout, fragment);
                     ft.addToBackStack(null);
                     ft.commit();
                 }
@@ -373,6 +374,7 @@ public class SignUpActivity extends AppCompatActivity
     protected void onDestroy()
     {
         MyFunctions.hideKeyboard(activity);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
