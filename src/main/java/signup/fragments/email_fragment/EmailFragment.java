@@ -164,7 +164,7 @@ public class EmailFragment extends Fragment {
                     linearLayoutLoading.setEnabled(true);
                     linearLayoutLoading.setBackgroundResource(R.drawable.ripple);
 
-                } else if (!emailStr.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!emailStr.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.+)+[a-zA-Z]+")) {
 
                     btnNext.setEnabled(false);
                     btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
@@ -175,9 +175,9 @@ public class EmailFragment extends Fragment {
 
                     editTextEmail.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                 } else {
-                    // Stores the raw field text, while the pattern check above runs on the trimmed
-                    // text.
-                    SignUpActivity.userSignUpData.setEmail(editTextEmail.getText().toString());
+                    // Stores the trimmed field text, the same text the pattern check above runs
+                    // on.
+                    SignUpActivity.userSignUpData.setEmail(emailStr);
 
                     btnNext.setEnabled(true);
                     btnNext.setBackgroundResource(R.drawable.ripple);
@@ -415,6 +415,7 @@ public class EmailFragment extends Fragment {
      * continues.
      */
     private void checkNetwork(final int flag) {
+        flagNetwork = false;
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -442,7 +443,7 @@ public class EmailFragment extends Fragment {
      * Any other value only ends the loop.
      */
     private void displayData(int flag) {
-        if (activity == null) {
+        if (activity == null || getActivity() == null || flagNetwork) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -641,6 +642,8 @@ public class EmailFragment extends Fragment {
     public void onDestroyView() {
         VolleySingleton.getInstance(context).cancelPendingRequests(SignUpReq.TAG);
         MyFunctions.hideKeyboard(activity);
+        flagNetwork = true;
+        mHandler.removeCallbacksAndMessages(null);
         context = null;
         super.onDestroyView();
     }
