@@ -317,6 +317,7 @@ public class MyFunctions {
                 .addApi(LocationServices.API)
                 .build();
         googleApiClient.connect();
+        final GoogleApiClient apiClient = googleApiClient;
         LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         locationRequest.setInterval(10000);
@@ -352,6 +353,7 @@ public class MyFunctions {
                         Log.i("ContentValues", "Location settings are inadequate, and cannot be fixed here. Dialog not created.");
                         break;
                 }
+                apiClient.disconnect();
             }
         });
     }
@@ -425,6 +427,7 @@ public class MyFunctions {
                 .addApi(LocationServices.API)
                 .build();
         googleApiClient.connect();
+        final GoogleApiClient apiClient = googleApiClient;
         LocationRequest locationRequest = LocationRequest.create();
         // High accuracy priority, unlike the Activity overload's balanced power, so the resolution
         // dialog may ask for a stronger location mode.
@@ -460,6 +463,7 @@ public class MyFunctions {
                         Log.i("ContentValues", "Location settings are inadequate, and cannot be fixed here. Dialog not created.");
                         break;
                 }
+                apiClient.disconnect();
             }
         });
     }
