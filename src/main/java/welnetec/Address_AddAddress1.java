@@ -67,8 +67,8 @@ import volley.VolleySingleton;
  */
 public class Address_AddAddress1 extends Activity implements OnMapReadyCallback {
     /**
-     * Static, so the list and adapter outlive this activity and can still be attached to the view
-     * after it has been recreated.
+     * Static, so the list outlives this activity. The adapter is released when the activity that
+     * created it is destroyed.
      */
     public static ArrayList<RegionListModelForResultSearch> arrayRegionList;
     public static RecyclerAdapterRegionList adapterRecycler;
@@ -94,7 +94,8 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
     private double radius = 0.0;
     private int arrDefaultAddress[];
     private Handler mHandler = new Handler();
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
+    private Thread networkThread;
     private GoogleMap googleMap;
     private MapView mapView;
     /**
@@ -313,6 +314,8 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
                     editTextRegion.setSelection(editTextRegion.getText().length());
                     flagAddress = false;
                     editTextAddress.setText(null);
+                    regionBody.setRegion_selected(null);
+                    regionBody.setAddress(null);
 
                     editTextAddress.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                     if (flagAddressSaved) {
@@ -748,7 +751,9 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
                 MarkerOptions markerOptions = new MarkerOptions().position(latLng);
                 int resID = getResources().getIdentifier("ic_map_pin_png_2", "mipmap", getPackageName());
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), resID)));
-                marker = googleMap.addMarker(markerOptions);
+                if (googleMap != null) {
+                    marker = googleMap.addMarker(markerOptions);
+                }
 
 
                 CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -758,7 +763,9 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
                         .tilt(0)
                         .build();
 
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                if (googleMap != null) {
+                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                }
 
                 regionBody.setLat(latLng.latitude + "");
                 regionBody.setLng(latLng.longitude + "");
@@ -808,6 +815,14 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
         // after the activity is gone.
         VolleySingleton.getInstance(context).cancelPendingRequests(RegionListReq.TAG);
         mapView.onDestroy();
+        if (networkThread != null) {
+            networkThread.interrupt();
+            networkThread = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (adapterRecycler != null && adapterRecycler.context == this) {
+            adapterRecycler = null;
+        }
         MyFunctions.hideKeyboard(this);
         // context is not usable after this point. Anything that runs later and reads it, such as a
         // queued handler post, sees null.
@@ -1325,27 +1340,38 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
     /**
      * Polls on a background thread so the UI never blocks. Each pass sleeps
      * Constants.DELAY_CHECK_NETWORK and then posts displayData to mHandler, which was created on
-     * the main thread, because displayData touches views. The loop ends only when flagNetwork
-     * becomes true. Once it is true, a new poll thread exits at once without calling displayData.
+     * the main thread, because displayData touches views. The loop ends when flagNetwork becomes
+     * true or the thread is interrupted. Each call resets flagNetwork and replaces any earlier poll
+     * thread, whose pending posts are then ignored.
      */
     private void checkNetwork(int flag) {
+        if (networkThread != null) {
+            networkThread.interrupt();
+        }
+        flagNetwork = false;
         final Thread t = new Thread(new Runnable() {
             public void run() {
-                while (!flagNetwork) {
+                final Thread self = Thread.currentThread();
+                while (!flagNetwork && !self.isInterrupted()) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
                         if (flagNetwork) break;
                         mHandler.post(new Runnable() {
                             public void run() {
-                                displayData(flag);
+                                if (networkThread == self) {
+                                    displayData(flag);
+                                }
                             }
                         });
+                    } catch (InterruptedException e) {
+                        break;
                     } catch (Exception e) {
                     }
                 }
             }
         });
 
+        networkThread = t;
         t.start();
     }
 
@@ -1423,8 +1449,7 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
 
     /**
      * Haversine-shaped formula. Because Radius is 6371 km, the result is in kilometres. The cosine
-     * factors read regionBody's stored lat and lng rather than the arguments, so both must be
-     * non-null numeric strings when this is called.
+     * factors use the two given latitudes.
      */
     public double CalculationByDistance(double lat2, double lng2, double lat1, double lng1) {
         int Radius = 6371;// radius of earth in Km
@@ -1439,7 +1464,7 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
 
         double va1 = Math.pow(sindLat, 2)
                 + Math.pow(sindLng, 2)
-                * Math.cos(toRadians(Double.parseDouble(regionBody.getLat()))) * Math.cos(toRadians(Double.parseDouble(regionBody.getLng())));
+                * Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2));
 
         double va2 = 2 * Math.atan2(Math.sqrt(va1), Math.sqrt(1 - va1));
 
