@@ -131,7 +131,8 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
     private MapView mapView;
     private GoogleMap googleMap;
     private Handler mHandler = new Handler();
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
+    private volatile int networkCheckId = 0;
     /**
      * Bundle key for the saved region body.
      */
@@ -350,6 +351,8 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                     imageViewDelete.setVisibility(View.INVISIBLE);
                     flagRegion = false;
                     flagViewSwitcher = false;
+                    regionBody.setRegion_selected(null);
+                    regionBody.setAddress(null);
                     editTextRegion.requestFocus();
                     MyFunctions.showKeyboard_ADJUST_RESIZE(activity);
                     MyFunctions.openKeyboard(editTextRegion, activity);
@@ -583,12 +586,12 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
             }
         });
 
-        // Any touch on the list hides the keyboard. Returning true reports the touch as handled.
+        // Any touch on the list hides the keyboard. Returning false lets the list handle the touch.
         recyclerViewRegion.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 MyFunctions.hideKeyboard(activity);
-                return true;
+                return false;
             }
         });
 
@@ -876,6 +879,24 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                                 checkNetwork(1);
                             }
                         }
+                    } else {
+                        sizeOfData[0] = 0;
+                        if (myModel != null) {
+                            // An error answer shows its messages and is not retried.
+                            String strMessage = "";
+                            if (myModel.getError_messages() != null && myModel.getError_messages().size() > 0) {
+                                for (int i = 0; i < myModel.getError_messages().size(); i++) {
+                                    strMessage += myModel.getError_messages().get(i).getErrorMsg() + "\n";
+                                }
+                            }
+                            if (!strMessage.isEmpty()) {
+                                MyFunctions.showErrorMessageAlertDialog(activity, strMessage.trim());
+                            }
+                        } else {
+                            // Snackbar Network Error
+                            MyFunctions.showSnackBar(context, activity, getResources().getString(R.string.no_response_from_server));
+                            checkNetwork(1);
+                        }
                     }
                 }
             });
@@ -1028,6 +1049,11 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
     @Override
     public void onDestroy() {
         VolleySingleton.getInstance(context).cancelPendingRequests(RegionListReq.TAG);
+        networkCheckId++;
+        mHandler.removeCallbacksAndMessages(null);
+        if (adapterRecycler != null && adapterRecycler.context == context) {
+            adapterRecycler = null;
+        }
         mapView.onDestroy();
         MyFunctions.hideKeyboard(this);
         super.onDestroy();
@@ -1577,22 +1603,24 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
     /**
      * Polls on a background thread, sleeping Constants.DELAY_CHECK_NETWORK between checks. Each
      * check is posted through mHandler, which was created on the main thread, so displayData can
-     * touch views. The loop ends once displayData sets flagNetwork. Interruptions are ignored and
-     * polling continues.
+     * touch views. The loop ends once displayData sets flagNetwork, a newer check starts, or the
+     * screen is destroyed. Interruptions are ignored and polling continues.
      */
     private void checkNetwork(final int flag) {
+        final int checkId = ++networkCheckId;
+        flagNetwork = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!flagNetwork) {
+                while (!flagNetwork && checkId == networkCheckId) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
-                        if (flagNetwork) break;
+                        if (flagNetwork || checkId != networkCheckId) break;
 
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                displayData(flag);
+                                if (!flagNetwork && checkId == networkCheckId) displayData(flag);
                             }
                         });
                     } catch (Exception e) {
