@@ -56,7 +56,9 @@ public class Address_AddAddress3 extends Activity
     private boolean flagNextLoading = true;
     private boolean flagMobile, flagPhoneNumber;
     private Handler mHandler = new Handler();
-    private boolean flagNetwork=false;
+    private volatile boolean flagNetwork=false;
+    private boolean flagAddInFlight = false;
+    private Thread networkThread;
     private static String REGION_BODY = "region_body";
     private Button btnNext;
 
@@ -236,9 +238,9 @@ public class Address_AddAddress3 extends Activity
                     }
                 } else
                     {
-                        // An empty mobile takes on the landline's state. Finish is then enabled
+                        // An empty mobile counts as not valid. Finish is then enabled
                         // exactly when the landline is valid, so either number alone is enough.
-                        flagMobile = flagPhoneNumber;
+                        flagMobile = false;
                         regionBody.setMobile_no(null);
                     }
                 // Finish is enabled when at least one of the two numbers is valid.
@@ -321,9 +323,9 @@ public class Address_AddAddress3 extends Activity
                 }
                 else
                     {
-                        // Mirrors the mobile field: an empty landline defers to the mobile's
-                        // state.
-                        flagPhoneNumber = flagMobile;
+                        // Mirrors the mobile field: an empty landline counts as not
+                        // valid.
+                        flagPhoneNumber = false;
                         regionBody.setPhone(null);
                     }
                 if (flagMobile || flagPhoneNumber)
@@ -380,6 +382,10 @@ public class Address_AddAddress3 extends Activity
             {
                 String mobile = editTextMobile.getText().toString();
                 String phone = editTextPhoneNumber.getText().toString();
+                if (mobile.trim().isEmpty() && phone.trim().isEmpty())
+                {
+                    return;
+                }
                 if (!mobile.trim().isEmpty())
                 {
                     if(!flagMobile)
@@ -463,6 +469,12 @@ public class Address_AddAddress3 extends Activity
     {
         MyFunctions.hideKeyboard(activity);
         context = null;
+        flagNetwork = true;
+        if (networkThread != null)
+        {
+            networkThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -485,7 +497,7 @@ public class Address_AddAddress3 extends Activity
      * calls this again once a connection appears.
      */
     private void addAddress() {
-        if (this.context == null) {
+        if (this.context == null || flagAddInFlight) {
             return;
         }
         if (MyFunctions.isNetworkConnected(this.context))
@@ -517,10 +529,12 @@ public class Address_AddAddress3 extends Activity
             // preceded by an explicit assignment: false shows the spinner, true shows Next.
             flagNextLoading = false;
             changeNextLoading();
+            flagAddInFlight = true;
             // phone or mobile may be null here when only one number was given.
             AddAddressReq.AddAddress(this.context, address, phone, mobile, latitude, longitude, company_name, person_name, "no", "no", region_id, new AddAddressReq.CallbackForAddAddress() {
                 @Override
                 public void onHttpResponse(boolean flag, AddressModel addressModel) {
+                    flagAddInFlight = false;
                     // The response can arrive after onDestroy() cleared context. In that case it
                     // is dropped without touching views.
                     if (context == null) {
@@ -624,7 +638,12 @@ public class Address_AddAddress3 extends Activity
     {
         // The sleep runs on a background thread. Each check is posted through mHandler so
         // displayData() and addAddress() run on the main thread. The loop ends only when
-        // displayData() sets flagNetwork.
+        // displayData() or onDestroy() sets flagNetwork. Only one polling thread runs at a time.
+        flagNetwork = false;
+        if (networkThread != null && networkThread.isAlive())
+        {
+            return;
+        }
         Thread t = new Thread(new Runnable() {
             public void run() {
                 while (!flagNetwork)
@@ -644,6 +663,7 @@ public class Address_AddAddress3 extends Activity
                 }
             }
         });
+        networkThread = t;
         t.start();
     }
     private void displayData()
