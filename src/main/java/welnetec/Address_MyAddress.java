@@ -131,7 +131,7 @@ private static String MY_ADDRESS_MODEL="my_address_model";
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-
+                if (context==null) return;
                 fillAddress();
             }
         }, 1000);
