@@ -143,6 +143,7 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 			outState.putString(TITLE, addressTitle);
 		if (ADDRESS_LIST != null)
 			outState.putString(ADDRESS_LIST, new Gson().toJson(addressList));
+		mapView.onSaveInstanceState(outState);
 		super.onSaveInstanceState(outState);
 	}
 	
@@ -364,6 +365,7 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 	 */
 	private void checkNetwork(final int flag)
 	{
+		flagNetwork = false;
 		Thread t = new Thread(new Runnable() {
 
 			@Override
@@ -396,6 +398,8 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 	 */
 	private void displayData(int flag)
 	{
+		if (context == null)
+			return;
 
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
@@ -908,6 +912,7 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 							// address text is built as city plus address.
 							getAddressDataFromServer();
 						} else {
+							dialog.dismiss();
 							String errorMessageLogOut = "";
 							String errorMessage = "";
 							if (response.getError_messages() != null && response.getError_messages().size() > 0)
@@ -988,6 +993,12 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 	}
 	
 	@Override
+	protected void onStop() {
+		mapView.onStop();
+		super.onStop();
+	}
+	
+	@Override
 	public void onResume() {
 		super.onResume();
 		mapView.onResume();
@@ -1026,6 +1037,7 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 		VolleySingleton.getInstance(context).cancelPendingRequests(DefaultValueReg.TAG);
 		VolleySingleton.getInstance(context).cancelPendingRequests(AddressDetailsReq.TAG);
 		MyFunctions.hideKeyboard(activity);
+		flagNetwork = true;
 		context = null;
 		super.onDestroy();
 	}
@@ -1192,6 +1204,8 @@ public class Address_ViewAddress extends Activity implements OnMapReadyCallback{
 				{
 					if(context == null)
 						return;
+					flagNextLoading = true;
+					changeNextLoading();
 					if (success)
 					{
 						if (response.getSuccess_flag() == 1)
