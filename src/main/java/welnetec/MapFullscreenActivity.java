@@ -164,6 +164,12 @@ public class MapFullscreenActivity extends Activity implements OnMapReadyCallbac
     }
 
     @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         mapView.onDestroy();
         super.onDestroy();
