@@ -98,7 +98,7 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
     private float radius = 0;
 
     private Handler mHandler = new Handler();
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
     private OrderList orderList;
     private static String ORDER_LIST = "order_list";
 
@@ -140,6 +140,13 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
                 if (ContextCompat.checkSelfPermission(Map_Tracking.this
                         , Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     googleMap.setMyLocationEnabled(true);
+                }
+
+                if (googleApiClient == null || (ContextCompat.checkSelfPermission(Map_Tracking.this
+                        , Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(Map_Tracking.this
+                        , Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                    return;
                 }
 
                 // This returns null while the fused provider has no fix yet.
@@ -379,6 +386,8 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        flagNetwork = true;
+        mHandler.removeCallbacksAndMessages(null);
 
         if (googleApiClient != null && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, (LocationListener) this);
@@ -545,16 +554,15 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
 
 
                                                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                                                // Sizes are divided by scaledDensity and then
-                                                // doubled, with zero padding. For example, 1080 px
-                                                // at scaledDensity 3 gives 360 and then 720.
-                                                float width = mapView.getWidth() / displayMetrics.scaledDensity;
-                                                float height = mapView.getHeight() / displayMetrics.scaledDensity;
+                                                // The view's own pixel size is used, with zero
+                                                // padding.
+                                                float width = mapView.getWidth();
+                                                float height = mapView.getHeight();
 
                                                 int w = Math.round(width);
                                                 int h = Math.round(height);
-                                                int padding = Math.round(w * 2);
-                                                int padding2 = Math.round(h * 2);
+                                                int padding = w;
+                                                int padding2 = h;
                                                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding, padding2, 0);
 
                                                 googleMap.moveCamera(cameraUpdate);
@@ -660,6 +668,7 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
      * tracking fetch.
      */
     private void displayData(int flag) {
+        if (flagNetwork) return;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
