@@ -67,6 +67,8 @@ import util.MyFunctions;
 
 import volley.VolleySingleton;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
 
     private Context context;
@@ -572,7 +574,8 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
                         }
                     } else {
                         // googleMap is assigned only in onMapReady, so with no marker this path
-                        // needs the map to be ready already.
+                        // does nothing until the map is ready.
+                        if(googleMap == null) return;
                         if(flagChangeRegion) {
                             MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(Double.parseDouble(regionBody.getRegion_lat()), Double.parseDouble(regionBody.getRegion_lng())));
                             marker = googleMap.addMarker(markerOptions);
@@ -1190,13 +1193,15 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
                                 editTextRegion.setEnabled(false);
                                 flagRegion = true;
                                 editTextRegion.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(context, R.drawable.ic_darkline_location), null);
-                                viewSwitcher.showNext();
+                                if (viewSwitcher.getDisplayedChild() == 0) {
+                                    viewSwitcher.showNext();
+                                }
 
-                                btnNext.setEnabled(false);
-                                btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
+                                btnNext.setEnabled(flagAddress);
+                                btnNext.setBackgroundResource(flagAddress ? R.drawable.ripple : R.color.BackgroundGrayLight2);
                                 btnNext.setText(getResources().getString(R.string.BtnNext));
-                                linearLayoutNext.setEnabled(false);
-                                linearLayoutNext.setBackgroundResource(R.color.BackgroundGrayLight2);
+                                linearLayoutNext.setEnabled(flagAddress);
+                                linearLayoutNext.setBackgroundResource(flagAddress ? R.drawable.ripple : R.color.BackgroundGrayLight2);
 
                                 relativeLayoutNextLoading.setVisibility(View.VISIBLE);
 
@@ -1337,7 +1342,8 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
                     });
         } else {
             MyFunctions.showSnackBar(context, activity, getResources().getString(R.string.msg_connect_to_internet));
-            checkNetwork(3);
+            idSelected = AddressId;
+            checkNetwork(6);
         }
     }
 
@@ -1358,6 +1364,9 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
                 public void onHttpResponse(Boolean success, AddressDetailsModel model) {
                     if (context == null)
                         return;
+
+                    flagNextLoading = true;
+                    changeNextLoading();
 
                     if (success) {
                         if (model.getSuccess_flag() == 1) {
@@ -1595,22 +1604,27 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
     /**
      * Polls for connectivity on a background thread. Each tick sleeps
      * Constants.DELAY_CHECK_NETWORK and then posts displayData to mHandler. mHandler was created
-     * with the activity, so displayData runs on the main thread. The loop ends only once
-     * displayData sets flagNetwork to true. The flag says which call to repeat: 1 region list, 2
-     * map click, 3 saved addresses, 4 source details, 5 destination details.
+     * with the activity, so displayData runs on the main thread. The loop ends once its own
+     * displayData call sets flagNetwork to true, or once the activity is destroyed. The flag says
+     * which call to repeat: 1 region list, 2 map click, 3 saved addresses, 4 source details, 5
+     * destination details, 6 order edit.
      */
     private void checkNetwork(final int flag) {
+        final AtomicBoolean done = new AtomicBoolean(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!flagNetwork) {
+                while (!done.get() && context != null) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
-                        if (flagNetwork) break;
+                        if (done.get() || context == null) break;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (done.get() || context == null) return;
+                                flagNetwork = false;
                                 displayData(flag);
+                                if (flagNetwork) done.set(true);
                             }
                         });
                     } catch (final Exception ex) {
@@ -1649,6 +1663,8 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
                 fillSourceAddress(idSelected, flagSelected);
             } else if (flag == 5) {
                 fillDestinationAddress(idSelected, flagSelected);
+            } else if (flag == 6) {
+                modifyOrder(idSelected);
             }
         }
     }
