@@ -191,9 +191,9 @@ public class Order_AddAddress2 extends Activity {
                     if (currentName.length()>2){
 
                         flagPersonName = true;
-                        // Only valid text is written back. When the field later becomes invalid,
-                        // regionBody keeps the last valid name: typing "Ali" and then deleting to
-                        // "Al" leaves "Ali" stored.
+                        // Only valid text is written back. When the field is later shortened but
+                        // not blank, regionBody keeps the last valid name: typing "Ali" and then
+                        // deleting to "Al" leaves "Ali" stored. A blank field clears the name.
                         regionBody.setCoordinator_person_name(currentName);
                         editTextPersonName.setBackgroundResource(R.drawable.edittext_background_cadr);
                         editTextPersonName.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context,R.drawable.ic_check_on),null,null,null);
@@ -210,6 +210,7 @@ public class Order_AddAddress2 extends Activity {
 
                 }else {
                     flagPersonName=false;
+                    regionBody.setCoordinator_person_name(null);
                     editTextPersonName.setBackgroundResource(R.drawable.edittext_background);
                     editTextPersonName.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context,R.drawable.ic_check_off),null,null,null);
 
