@@ -94,9 +94,10 @@ public class Order_AddAddress3 extends Activity
      */
     private Handler mHandler = new Handler();
     /**
-     * Set by displayData once a connection is seen; this ends the checkNetwork loop.
+     * Set by displayData once a connection is seen, or by onDestroy; this ends the checkNetwork
+     * loop. Each new poll clears it first.
      */
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
 
     /**
      * Saves the models as JSON. Null fields are skipped, and onCreate then falls back to the
@@ -318,6 +319,7 @@ public class Order_AddAddress3 extends Activity
                     // An empty mobile field is acceptable exactly when the phone is valid, so
                     // Finish can be enabled with only one number.
                     flagMobile = flagPhoneNumber;
+                    regionBody.setMobile_no(null);
                 }
 
                 // Finish is enabled while at least one of the two numbers is valid.
@@ -467,8 +469,8 @@ public class Order_AddAddress3 extends Activity
             }
         });
 
-        // Validation on submit. An empty field counts as acceptable and sets its flag, so either
-        // number may be left blank. A non-empty invalid field takes focus, opens the keyboard with
+        // Validation on submit. An empty field counts as acceptable only while the other number is
+        // valid, so either number may be left blank but not both. A non-empty invalid field takes focus, opens the keyboard with
         // the cursor at the end and shows a toast. If both are invalid, the phone field ends with
         // focus because it is handled second.
         relativeLayoutFinishLoading.setOnClickListener(new View.OnClickListener()
@@ -493,7 +495,7 @@ public class Order_AddAddress3 extends Activity
                 }
                 else
                 {
-                    flagMobile = true;
+                    flagMobile = flagPhoneNumber && !phoneNumber.trim().isEmpty();
                 }
 
                 if(!phoneNumber.trim().isEmpty())
@@ -510,7 +512,7 @@ public class Order_AddAddress3 extends Activity
                 }
                 else
                 {
-                    flagPhoneNumber = true;
+                    flagPhoneNumber = flagMobile && !mobile.trim().isEmpty();
                 }
 
                 // Submits only when neither filled field is invalid. Once an address has been
@@ -575,6 +577,8 @@ public class Order_AddAddress3 extends Activity
         VolleySingleton.getInstance(context).cancelPendingRequests(Order_EditReq.TAG);
         VolleySingleton.getInstance(context).cancelPendingRequests(AddressDetailsReq.TAG);
         MyFunctions.hideKeyboard(activity);
+        // Ends any checkNetwork poll.
+        flagNetwork = true;
 
         // Late callbacks test this field and return early once it is null.
         context=null;
@@ -649,6 +653,9 @@ public class Order_AddAddress3 extends Activity
                             // screen is gone returns here without touching views.
                             if(context == null)
                                 return;
+
+                            flagNextLoading = true;
+                            changeNextLoading();
 
                             if(b)
                             {
@@ -801,6 +808,9 @@ public class Order_AddAddress3 extends Activity
                             if(context == null)
                                 return;
 
+                            flagNextLoading = true;
+                            changeNextLoading();
+
                             // orderList changes only after the server confirms, so a failed update
                             // leaves the local ids as they were for a retry.
                             if(success)
@@ -917,11 +927,12 @@ public class Order_AddAddress3 extends Activity
     {
         // The wait runs on a background thread, so Thread.sleep never blocks the UI. Each check is
         // posted to mHandler, so displayData and the retried request run on the main thread.
+        flagNetwork = false;
         Thread t = new Thread(new Runnable()
         {
 
             public void run() {
-                // The loop ends only after displayData has seen a connection and set flagNetwork.
+                // The loop ends once flagNetwork is set, by displayData on a connection or by onDestroy.
                 // Until then a check is posted every Constants.DELAY_CHECK_NETWORK milliseconds.
                 while (!flagNetwork) {
                     try {
