@@ -90,7 +90,7 @@ public class Order_ViewOrderInfo extends Activity {
      * Once set, flagNetwork stays true for the life of the activity, which ends the polling loop
      * in checkNetwork.
      */
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
     private LinearLayout linearLayoutParent;
 
     private Dialog dialog;
@@ -225,11 +225,9 @@ public class Order_ViewOrderInfo extends Activity {
     }
 
     private void orderDetails() {
-        // When there is still room to scroll down, this call only scrolls to the bottom and sends
-        // no request.
+        // When there is still room to scroll down, this call first scrolls to the bottom.
         if (scrollView.canScrollVertically(1)) {
             scrollView.fullScroll(View.FOCUS_DOWN);
-            return;
         }
         // context is set to null in onDestroy, so calls arriving after destruction do nothing.
         if (context == null) return;
@@ -480,6 +478,9 @@ public class Order_ViewOrderInfo extends Activity {
         // Pending order-detail requests are cancelled while context is still set. Nulling context
         // afterwards makes any late callback return early.
         VolleySingleton.getInstance(context).cancelPendingRequests(OrderDetailsReq.TAG);
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        flagNetwork = true;
+        mHandler.removeCallbacksAndMessages(null);
         MyFunctions.hideKeyboard(activity);
         context = null;
         super.onDestroy();
