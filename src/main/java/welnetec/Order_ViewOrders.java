@@ -141,7 +141,7 @@ public class Order_ViewOrders extends Activity {
      * Loop condition of the checkNetwork thread: set to false just before polling starts and to
      * true by displayData once a connection is seen, which ends the loop.
      */
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
     /**
      * changeNextLoading flips on this flag, so callers set it first to pick the state: false then
      * a call shows the loading spinner, true then a call shows the Next button.
@@ -160,7 +160,7 @@ public class Order_ViewOrders extends Activity {
     /**
      * Tab in use when the activity paused; onResume copies it back into flagTab.
      */
-    private int flagTabForResume = 1;
+    private int flagTabForResume = flagTab;
 
     /**
      * Single loading dialog shared by all order requests; showAlertDialogLoading does not open a
@@ -1347,6 +1347,8 @@ public class Order_ViewOrders extends Activity {
 
                         } else {
                             relativeLayoutNextLoading.setEnabled(true);
+                            flagNextLoading = true;
+                            changeNextLoading();
 
                             if (myAddressModel_result.getErrorMessages() != null && myAddressModel_result.getErrorMessages().size() > 0) {
                                 for (int i = 0; i < myAddressModel_result.getErrorMessages().size(); i++) {
@@ -1367,6 +1369,8 @@ public class Order_ViewOrders extends Activity {
                         }
                     } else {
                         relativeLayoutNextLoading.setEnabled(true);
+                        flagNextLoading = true;
+                        changeNextLoading();
                         if (myAddressModel_result != null) {
                             if (myAddressModel_result.getErrorMessages() != null && myAddressModel_result.getErrorMessages().size() > 0) {
                                 for (int i = 0; i < myAddressModel_result.getErrorMessages().size(); i++) {
