@@ -57,7 +57,8 @@ public class SplashMain extends Activity {
     private LinearLayout LinearLayoutLoading;
     private AVLoadingIndicatorView AVLoadingIndicatorView;
     private boolean flagNextLoading = true;
-    private boolean flagNetwork = false;  // = true >> network has been connected, the polling thread stops
+    private volatile boolean flagNetwork = false;  // = true >> network has been connected, the polling thread stops
+    private volatile int networkCheckId = 0;
     private Handler mHandler = new Handler();
     private boolean isDev = true;
 
@@ -133,19 +134,20 @@ public class SplashMain extends Activity {
     /**
      * The flag picks which step displayData retries once the network is back: 1 retries
      * checkUserVerify, 2 retries checkForceUpdate and 3 retries checkSignUpLogin. The thread
-     * sleeps DELAY_CHECK_NETWORK before each check and exits only after flagNetwork becomes true.
+     * sleeps DELAY_CHECK_NETWORK before each check and exits once flagNetwork becomes true or a newer call starts polling.
      * Callers reset flagNetwork to false first, or the loop would end at once. Every call starts a
      * new thread.
      */
     private void checkNetwork(final int flag) {
+        final int checkId = ++networkCheckId;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!flagNetwork) { // poll until a network connection is found
+                while (!flagNetwork && checkId == networkCheckId) { // poll until a network connection is found
 
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
-                        if (flagNetwork) break;
+                        if (flagNetwork || checkId != networkCheckId) break;
                         // The connectivity check and the retried step run on the main thread
                         // through mHandler, because they start activities and touch views.
                         mHandler.post(new Runnable() {
@@ -165,8 +167,10 @@ public class SplashMain extends Activity {
 
     private void displayData(int flag) {
 
-        if(context == null)
+        if(context == null) {
+            flagNetwork = true;
             return;
+        }
         ConnectivityManager connManager1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager1.getActiveNetworkInfo();
         if (mWifi != null && mWifi.isConnected()) { // connected again, retry the step that failed
@@ -449,6 +453,7 @@ public class SplashMain extends Activity {
         }
         if(snackbarInternet != null){
             snackbarInternet.dismiss();
+            snackbarInternet = null;
         }
         // A null context is the signal every check method and HTTP callback tests so that no work
         // is done after destruction.
@@ -817,7 +822,7 @@ public class SplashMain extends Activity {
                 public void onHttpResponse(Boolean flag, UpdatePushIdModel updatePushIdModel) {
 
                     if (flag) {
-                        MyVari.setNOTIFICATION(context, updatePushIdModel.getUpdatePushId().getFcmId());
+                        MyVari.setNOTIFICATION(getApplicationContext(), updatePushIdModel.getUpdatePushId().getFcmId());
                     }
                 }
             });
