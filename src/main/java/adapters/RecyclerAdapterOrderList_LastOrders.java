@@ -106,9 +106,11 @@ public class RecyclerAdapterOrderList_LastOrders extends RecyclerView.Adapter<Re
                 // in which case the source is fetched first and then the destination.
                 if ((myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination().equals("")) &&
                         (myLastOrdersModels.getOrders_list().get(position).getAddress_id_source().equals(""))) {
-                    // With no address ids, the details screen opens at once. The address extras
-                    // carry the current field values: Gson writes "null" before any fetch has
-                    // succeeded, and after that they hold the last fetched addresses.
+                    // With no address ids, the details screen opens at once. The source extra is
+                    // always "null"; the destination extra carries the current field value: Gson
+                    // writes "null" before any fetch has succeeded, and after that it holds the
+                    // last fetched address.
+                    addressDetailsModelSource = null;
                     Intent intent = new Intent(context, Order_ViewDetails_Full.class);
                     intent.putExtra("order", new Gson().toJson(myLastOrdersModels.getOrders_list().get(position)));
                     intent.putExtra("source_address", new Gson().toJson(addressDetailsModelSource));
