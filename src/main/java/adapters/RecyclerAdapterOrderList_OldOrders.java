@@ -63,6 +63,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
      * checkNetwork calls end their loop at once.
      */
     private boolean flagNetwork = false;
+    private Thread networkThread;
 
 
 
@@ -134,10 +135,11 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                 Order_ViewOrders.flagTab=0;
                String address_id_destination= myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination();
                 String address_id_source=myLastOrdersModels.getOrders_list().get(position).getAddress_id_source();
-                // With no address ids, details open at once. The address fields are shared by all
-                // rows and kept between taps, so they hold whatever an earlier fetch stored, or
-                // null. Gson writes null as "null".
+                // With no address ids, details open at once. The source field is cleared; the
+                // destination field is shared by all rows and kept between taps, so it holds
+                // whatever an earlier fetch stored, or null. Gson writes null as "null".
                 if(address_id_destination.equals("")&&address_id_source.equals("")){
+                    addressDetailsModelSource=null;
                     Intent intent = new Intent(context, Order_ViewDetails_Full.class);
                     intent.putExtra("order", new Gson().toJson(myLastOrdersModels.getOrders_list().get(position)));
                     intent.putExtra("source_address", new Gson().toJson(addressDetailsModelSource));
@@ -370,12 +372,13 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
     // Thread for check Internet
     private void checkNetwork(final int flag) {
         // Background loop that sleeps DELAY_CHECK_NETWORK ms per pass and hands each check to the
-        // handler's thread. It runs until flagNetwork turns true.
-        final Thread t = new Thread(new Runnable() {
+        // handler's thread. It runs until flagNetwork turns true or the activity finishes.
+        if (networkThread != null && networkThread.isAlive()) return;
+        networkThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // The field is read from this thread and written from the handler's thread.
-                while (flagNetwork == false) {
+                while (flagNetwork == false && !activity.isFinishing()) {
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
                         if (flagNetwork) break;
@@ -393,7 +396,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                 }
             }
         });
-        t.start();
+        networkThread.start();
     }
 
     // Stop the network check loop once connected
