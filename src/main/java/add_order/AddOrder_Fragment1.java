@@ -1572,9 +1572,9 @@ public class AddOrder_Fragment1 extends Fragment {
 
 
         //make Date Picker
-        String[] arrDate = new String[date.length];
+        String[] arrDate = new String[AddOrderActivity.allowedDatesModel.getAllowed_dates().size()];
 
-        for (int i = 0; i < date.length; i++) {
+        for (int i = 0; i < arrDate.length; i++) {
             if (i == 0)
                 arrDate[i] = "امروز " + date[i] + " " + arrayMount[i];
             else if (i == 1)
