@@ -1729,7 +1729,7 @@ public class AddOrder_Fragment2 extends Fragment {
                     if (strInput.substring(0).equals(".")) {
                         flagLength[0] = false;
                         editTextLength.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-                        editTextLength.setBackgroundResource(R.drawable.edittext_background);
+                        linearLayoutL.setBackgroundResource(R.drawable.edittext_background);
                         editTextLength.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                         showSnackBarDialog(context, dialog, "مقدار ورودی صحیح نمیباشد", 50000);
                         btnAccept.setEnabled(false);
