@@ -1006,7 +1006,7 @@ public class AddOrder_Fragment4 extends Fragment {
      * until a connection is found.
      */
     private void displayData(int flag) {
-        if (activity != null) {
+        if (activity != null && !flagNetwork) {
             ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
@@ -1037,6 +1037,7 @@ public class AddOrder_Fragment4 extends Fragment {
         MyFunctions.hideKeyboard(activity);
         flagNetwork = true;
         context = null;
+        snackbar = null;
         super.onDestroyView();
     }
 
