@@ -107,7 +107,7 @@ public class Login_2_EnterCodeFromServer extends Activity {
 
     private Handler myHandler = new Handler();
 
-    private boolean flagNetwork = false;
+    private volatile boolean flagNetwork = false;
     private Handler mHandler = new Handler();
 
     private CountDownTimer countDownTimer;
@@ -1436,14 +1436,14 @@ btnNext.setOnClickListener(new View.OnClickListener() {
 
 
     private void checkNetwork(final int flag) {
+        flagNetwork = false;
         Thread t=new Thread(new Runnable() {
             @Override
             public void run() {
 
                 // Polls in a background thread every Constants.DELAY_CHECK_NETWORK ms. displayData
-                // is posted to the main thread because it touches views. flagNetwork is never set
-                // back to false, so after the first reconnection this loop ends at once on later
-                // calls.
+                // is posted to the main thread because it touches views. The loop ends when
+                // displayData or onDestroy sets flagNetwork.
                 while (!flagNetwork){
                     try {
                         Thread.sleep(Constants.DELAY_CHECK_NETWORK);
@@ -1473,7 +1473,7 @@ btnNext.setOnClickListener(new View.OnClickListener() {
         ConnectivityManager cm=
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork=cm.getActiveNetworkInfo();
-        if (activeNetwork!=null && activeNetwork.isConnected()){
+        if (activeNetwork!=null && activeNetwork.isConnected() && !flagNetwork){
             flagNetwork=true;
 
             if (flag==3){
@@ -1526,6 +1526,7 @@ btnNext.setOnClickListener(new View.OnClickListener() {
 
         MyFunctions.hideKeyboard(activity);
         finishCountDown();
+        flagNetwork = true;
         // context is cleared last, after the keyboard is hidden and the countdown is cancelled.
         // Late callbacks then see null and return.
         context=null;
