@@ -397,7 +397,8 @@ public class Login_3_LoginWithPassword extends Activity {
     //------------Login with password----------------
     //-----------------------------------------------
     private void signInWithSms() {
-        if (context == null) {
+        // The loading row is visible while a request is in flight.
+        if (context == null || linearLayoutLoading.getVisibility() == View.VISIBLE) {
             return;
         }
         if (MyFunctions.isNetworkConnected(context)) {
