@@ -376,6 +376,7 @@ public class Login_5_ResetPassword extends Activity {
      * that created the handler.
      */
     private void checkNetwork() {
+        flagNetwork = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -405,13 +406,13 @@ public class Login_5_ResetPassword extends Activity {
 
     /**
      * Once a connection appears, this stops the polling loop and retries the password reset
-     * without another tap. flagNetwork is only ever set to true, so later calls to checkNetwork
-     * end at once.
+     * without another tap. Only the first check to see a connection retries; checkNetwork clears
+     * flagNetwork when a new poll starts.
      */
     private void displayData() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = conMgr.getActiveNetworkInfo();
-        if (ni != null && ni.isConnected()) {
+        if (ni != null && ni.isConnected() && !flagNetwork) {
             flagNetwork = true;
             resetPassword();
         }
