@@ -302,8 +302,9 @@ public class Login_1_EnterPhoneNumber extends Activity {
   }
 
   private void checkNumberSignup(){
-    // context is null after onDestroy, including when the network poller retries late.
-    if (context == null) {
+    // context is null after onDestroy, including when the network poller retries late. The
+    // loading row is visible while a check is in flight.
+    if (context == null || linearLayoutLoading.getVisibility() == View.VISIBLE) {
       return;
     }
 
