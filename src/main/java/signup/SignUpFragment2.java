@@ -114,9 +114,9 @@ public class SignUpFragment2 extends Fragment {
         btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
 
 
-        // A stored non-null name (non-empty for the first name) is taken as already accepted, so its
-        // flag is set without checking its length again. When a name is null (or the first name is
-        // empty), its flag keeps whatever value the static field already held.
+        // A stored non-empty name is taken as already accepted, so its flag is set without
+        // checking its length again. When a name is null or empty, its flag keeps whatever value
+        // the static field already held.
         String firstName = SignUpActivity.userSignUpData.getFirst_name();
         if (firstName != null && !firstName.isEmpty()) {
             editTextFirstName.setText(firstName);
@@ -134,7 +134,7 @@ public class SignUpFragment2 extends Fragment {
 
 
         String lastName = SignUpActivity.userSignUpData.getLast_name();
-        if (lastName != null) {
+        if (lastName != null && !lastName.isEmpty()) {
             editTextLastName.setText(lastName);
 
             flagLastName = true;
@@ -243,11 +243,12 @@ public class SignUpFragment2 extends Fragment {
             }
 
             // The same rule as the first name applies: two or more untrimmed characters, with the
-            // trimmed value stored. Whitespace-only text changes nothing.
+            // trimmed value stored. Empty text counts as too short. Whitespace-only text changes
+            // nothing.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String txt = editTextLastName.getText().toString();
-                if (!txt.trim().isEmpty()) {
+                if (txt.isEmpty() || !txt.trim().isEmpty()) {
                     if (txt.length() >= 2) {
                         flagLastName = true;
                         if (flagFirstName && flagLastName) {
