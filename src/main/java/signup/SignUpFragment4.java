@@ -229,9 +229,9 @@ public class SignUpFragment4 extends Fragment {
                 btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
 
                 String companyName = editTextCompanyName.getText().toString();
-                // Empty or whitespace-only text skips this block. The flag and stored name then
-                // stay as they were, and only the button is greyed.
-                if (!companyName.trim().isEmpty()) {
+                // Empty text counts as too short. Whitespace-only text skips this block. The flag
+                // and stored name then stay as they were, and only the button is greyed.
+                if (companyName.isEmpty() || !companyName.trim().isEmpty()) {
 
                     // The length is measured on the untrimmed text, so surrounding spaces count
                     // toward the two characters.
@@ -309,9 +309,9 @@ public class SignUpFragment4 extends Fragment {
                 btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
 
                 String companyRole = editTextCompanyRole.getText().toString();
-                // Same rules as the company name: blank text leaves the flag and stored role
-                // untouched, and a role needs at least two characters.
-                if (!companyRole.trim().isEmpty()) {
+                // Same rules as the company name: whitespace-only text leaves the flag and stored
+                // role untouched, and a role needs at least two characters.
+                if (companyRole.isEmpty() || !companyRole.trim().isEmpty()) {
 
                     if (companyRole.length() >= 2) {
 
