@@ -51,6 +51,7 @@ public class SignUpActivity extends AppCompatActivity
     private static String FALG_FORWARD = "flag_forward";
     private static String SIGNUP_MODEL = "signup_model";
     private static String USER_SIGNUP_DATA = "user_signup_data";
+    private static String SCREEN_WIDTH = "screen_width";
     int progressBarValue = 0;
     private Handler seekHandler = new Handler();
     private TextView bottomSheetHeading;
@@ -88,6 +89,9 @@ public class SignUpActivity extends AppCompatActivity
         outState.putBoolean(FALG_FORWARD, flagForward);
         outState.putInt(FALG_PROGRESSBAR, progressBarValue);
         outState.putInt(FORWARD, forward);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        outState.putInt(SCREEN_WIDTH, metrics.widthPixels);
         super.onSaveInstanceState(outState);
     }
 
@@ -211,6 +215,12 @@ public class SignUpActivity extends AppCompatActivity
             flagForward = savedInstanceState.getBoolean(FALG_FORWARD);
             progressBarValue = savedInstanceState.getInt(FALG_PROGRESSBAR);
             forward = savedInstanceState.getInt(FORWARD);
+            int savedWidth = savedInstanceState.getInt(SCREEN_WIDTH, width);
+            if (savedWidth != width) {
+                int steps = Math.round((float) forward / (savedWidth / 5));
+                forward = steps * (width / 5);
+                progressBarValue = (int) ((long) progressBarValue * width / savedWidth);
+            }
         }
 
         // Moves the bar 5 px toward forward on each message and reposts itself every 1 ms,
