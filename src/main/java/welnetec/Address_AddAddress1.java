@@ -122,6 +122,7 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
         if (regionBody != null) {
             outState.putString(REGION_BODY, new Gson().toJson(regionBody));
         }
+        mapView.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -498,7 +499,7 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
         // Opens the full-screen map with request code 100. A point the user already picked
         // (flagSelectLocation) is reused. Otherwise the marker is rebuilt from the region centre
         // when flagChangeRegion is set, or from the stored lat and lng. The chosen strings must
-        // parse as doubles, and googleMap must already be ready.
+        // parse as doubles. Without a marker, nothing happens until googleMap is ready.
         linearLayoutMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -533,6 +534,7 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
 
                     } else {
 
+                        if (googleMap == null) return;
                         if (flagChangeRegion) {
                             MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(Double.parseDouble(regionBody.getRegion_lat())
                                     , Double.parseDouble(regionBody.getRegion_lng())));
@@ -782,6 +784,12 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
     protected void onStart() {
         super.onStart();
         mapView.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
     }
 
     @Override
