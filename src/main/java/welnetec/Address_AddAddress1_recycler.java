@@ -153,6 +153,7 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
             String jsonString = new Gson().toJson(regionBody);
             outState.putString(REGION_BODY, jsonString);
         }
+        mapView.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -560,6 +561,7 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                             }
                         }
                     } else {
+                        if (googleMap == null) return;
                         if (flagChangeRegion) {
                             LatLng latLng = new LatLng(Double.parseDouble(regionBody.getRegion_lat()), Double.parseDouble(regionBody.getRegion_lng()));
                             MarkerOptions markerOptions = new MarkerOptions();
@@ -996,14 +998,18 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
                         getResources(),
                         getResources().getIdentifier("ic_map_pin_png_2", "mipmap", getPackageName()))));
-                marker = googleMap.addMarker(markerOptions);
+                if (googleMap != null) {
+                    marker = googleMap.addMarker(markerOptions);
+                }
                 CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(latLng) // Sets the center of the map to the selected location
                         .zoom(zoomCameraForMap) // Sets the zoom
                         .bearing(0) // Sets the orientation of the camera to north
                         .tilt(0) // No tilt
                         .build(); // Creates a CameraPosition from the builder
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                if (googleMap != null) {
+                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                }
                 // Coordinates are stored as strings by concatenation. For example, a latitude of
                 // 12.5 becomes "12.5", which the map code later parses back.
                 regionBody.setLat(latLng.latitude + "");
@@ -1019,6 +1025,12 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
     protected void onStart() {
         super.onStart();
         mapView.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
     }
 
     @Override
