@@ -200,6 +200,7 @@ private static String MY_ADDRESS_MODEL="my_address_model";
         VolleySingleton.getInstance(context).cancelPendingRequests(RegionListReq.TAG);
         VolleySingleton.getInstance(context).cancelPendingRequests(MyAddressReq.TAG);
         MyFunctions.hideKeyboard(activity);
+        flagNetwork = true;
         context = null;
 
         super.onDestroy();
@@ -475,7 +476,8 @@ private static String MY_ADDRESS_MODEL="my_address_model";
     private void checkNetwork(final int flag){
         // The sleep runs on a background thread, but displayData is posted through mHandler. That
         // handler was created with the activity on the main thread, so the connectivity check and
-        // any reload run there. The loop ends only when displayData sets flagNetwork to true.
+        // any reload run there. The loop ends only when displayData or onDestroy sets flagNetwork
+        // to true.
         new Thread(new Runnable() {
             public void run() {
                 while (flagNetwork== false){
