@@ -364,6 +364,12 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mapView.onResume();
@@ -378,6 +384,12 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
         super.onPause();
     }
 
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
     /**
      * Updates are removed while the client is still connected, since removal needs a connected
      * client.
@@ -386,6 +398,7 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         flagNetwork = true;
         mHandler.removeCallbacksAndMessages(null);
 
