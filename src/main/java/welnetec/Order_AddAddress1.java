@@ -149,6 +149,7 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
             outState.putString(TYPE_ADDRESS, typeAddress);
         }
 
+        mapView.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -766,12 +767,16 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
                     LatLng latLng = gson.fromJson(data.getStringExtra("loc"), LatLng.class);
                     MarkerOptions markerOptions = new MarkerOptions().position(latLng);
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("ic_map_pin_png_2", "mipmap", getPackageName()))));
-                    marker = googleMap.addMarker(markerOptions);
+                    if(googleMap != null) {
+                        marker = googleMap.addMarker(markerOptions);
+                    }
 
                     CameraPosition cameraPosition = new CameraPosition.Builder()
                             .target(latLng).zoom(zoomCameraForMap).bearing(0).tilt(0).build();
 
-                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    if(googleMap != null) {
+                        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    }
 
                     // Coordinates are stored as strings. For example latitude 35.5 becomes "35.5".
                     regionBody.setLat(latLng.latitude + "");
@@ -790,6 +795,12 @@ public class Order_AddAddress1 extends Activity implements OnMapReadyCallback {
     protected void onStart() {
         super.onStart();
         mapView.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
     }
 
     @Override
