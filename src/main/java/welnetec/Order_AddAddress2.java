@@ -279,6 +279,7 @@ public class Order_AddAddress2 extends Activity {
 
                 }else {
                     flagCompanyName=false;
+                    regionBody.setCoordinator_company_name(null);
                     editTextCompanyName.setBackgroundResource(R.drawable.edittext_background);
                     editTextCompanyName.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context,R.drawable.ic_check_off),null,null,null);
 
