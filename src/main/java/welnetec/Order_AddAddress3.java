@@ -316,9 +316,9 @@ public class Order_AddAddress3 extends Activity
                 }
                 else
                 {
-                    // An empty mobile field is acceptable exactly when the phone is valid, so
-                    // Finish can be enabled with only one number.
-                    flagMobile = flagPhoneNumber;
+                    // An empty mobile field counts as not valid; Finish is still enabled while
+                    // the phone is valid, so one number is enough.
+                    flagMobile = false;
                     regionBody.setMobile_no(null);
                 }
 
@@ -412,8 +412,9 @@ public class Order_AddAddress3 extends Activity
                 }
                 else
                 {
-                    // An empty phone field is acceptable exactly when the mobile is valid.
-                    flagPhoneNumber = flagMobile;
+                    // An empty phone field counts as not valid, as the mobile does.
+                    flagPhoneNumber = false;
+                    regionBody.setPhone(null);
                 }
 
                 if(!flagMobile && !flagPhoneNumber)
@@ -961,6 +962,7 @@ public class Order_AddAddress3 extends Activity
      */
     private void displayData(int flag)
     {
+        if (flagNetwork) return;
         ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // getActiveNetworkInfo returns null when no network is active; that counts as
@@ -1006,6 +1008,9 @@ public class Order_AddAddress3 extends Activity
                     if(context == null)
                         return;
 
+                    flagNextLoading = true;
+                    changeNextLoading();
+
                     if(aBoolean)
                     {
                         if(response.getSuccess_flag() == 1)
@@ -1014,8 +1019,8 @@ public class Order_AddAddress3 extends Activity
 
                             // Flag 2 means only the source is needed, so the Next button is
                             // restored and the order details open. Flag 4 chains to the
-                            // destination fetch, which opens the details itself; the spinner stays
-                            // on in between.
+                            // destination fetch, which opens the details itself and turns the
+                            // spinner back on.
                             if(flag == 2)
                             {
                                 flagNextLoading = true;
