@@ -520,6 +520,8 @@ public class Order_ViewOrders extends Activity {
             snackbarInternet.dismiss();
         }
 
+        flagNetwork = true;
+
         // Every request method and callback returns early while context is null, so responses
         // arriving after destroy are dropped before touching views.
         context = null;
