@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import add_order.activity.AddOrderActivity;
 import models.OrderUBaar;
+import util.MyVari;
 import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
@@ -192,5 +193,33 @@ public class NewOrderJobsTest extends WizardRun {
         waitUntil("the ongoing tab's list", () -> ongoing.getAdapter() != null);
         assertEquals(1, ongoing.getAdapter().getItemCount());
         assertEquals(1, callServer("POST", "my_orders", token, new JsonObject()).getAsJsonArray("orders_list").size());
+    }
+
+    /** A region search elsewhere in the wizard does not drop a saved address's own region. */
+    @Test
+    public void savedAddressKeepsItsRegionAfterARegionSearch() throws Exception {
+        signedIn(PHONE);
+        savedAddress("3", "خیابان ملاصدرا، پلاک ۷", PHONE, "", false);
+        AddOrderActivity a = openWizard();
+        searchRegion(a, R.id.Level1_EditTextDestinationNeibourhood, "اصفهان");
+        click(a, R.id.Level1_EditTextSorceNeibourhood);
+        tap(row((ListView) in(latestDialog(), R.id.Level1_ListViewSavedAddress), 0).findViewById(R.id.linearLayoutRow));
+        assertEquals("1|3", AddOrderActivity.order.getAddress_id_source() + "|" + AddOrderActivity.order.getSource_region_id());
+    }
+
+    @Test
+    public void stepFiveTwoOfflineTapsPlaceOneOrder() throws Exception {
+        AddOrderActivity a = openWizard();
+        toStepFour(a, "جفت");
+        tap(in(stepFour(a, "25"), R.id.BtnNext));
+        Runnable backOnline = offline();
+        tap(view(a, R.id.RelativeLayoutNextLoading));
+        tap(view(a, R.id.RelativeLayoutNextLoading));
+        backOnline.run();
+        pastNextNetworkCheck();
+        next(a, Order_ViewOrders.class);
+        settle();
+        assertEquals(1, callServer("POST", "my_orders", MyVari.getUserToken(app()), new JsonObject())
+                .getAsJsonArray("orders_list").size());
     }
 }

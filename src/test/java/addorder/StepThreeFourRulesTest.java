@@ -148,4 +148,24 @@ public class StepThreeFourRulesTest extends WizardRun {
         assertEquals("0", AddOrderActivity.order.getPrice());
         assertEquals(View.GONE, view(a, R.id.RelativeLayoutTitle).getVisibility());
     }
+
+    @Test
+    public void priceWithFewerDigitsThanMaxIsStoredWhenInRange() {
+        AddOrderActivity a = openWizard();
+        searchRegion(a, R.id.Level1_EditTextSorceNeibourhood, "ونک");
+        searchRegion(a, R.id.Level1_EditTextDestinationNeibourhood, "تجریش");
+        pickTime(a, 1, "10:00");
+        tap(view(a, R.id.RelativeLayoutNextLoading));
+        stepTwo(a, "5");
+        vehicleType(a, "جفت");
+        tap(view(a, R.id.RelativeLayoutNextLoading));
+        Dialog d = stepFour(a, "300");
+        OrderUBaar o = AddOrderActivity.order;
+        // This short trip's range spans a digit boundary: min has six digits, max seven.
+        assertTrue(o.getMin_acceptable_price() + ".." + o.getMax_acceptable_price(),
+                o.getMin_acceptable_price() < 900000 && o.getMax_acceptable_price() >= 1000000);
+        keys(in(d, R.id.TextViewPriceUser), "900000");
+        assertEquals("900000", o.getPrice());
+        assertEquals(900000 - o.getMin_acceptable_price(), ((SeekBar) in(d, R.id.seekBarPrice)).getProgress());
+    }
 }

@@ -155,4 +155,19 @@ public class StepTwoRulesTest extends WizardRun {
         assertEquals("۱", step(again));
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof AddOrder_Fragment1);
     }
+
+    @Test
+    public void weightWithTwoDecimalsTurnsNextOffAndClearsTheWeight() {
+        AddOrderActivity a = openWizard();
+        stepOne(a);
+        loadType(a, "کاشی");
+        packageOption(a, R.id.linearLayoutKarton);
+        View weight = view(a, R.id.Level2_EditTextWeight);
+        keys(weight, "1.5");
+        assertTrue(nextEnabled(a));
+        assertEquals("1.5", AddOrderActivity.order.getWeight());
+        keys(weight, "1.55");
+        assertFalse(nextEnabled(a));
+        assertEquals("", AddOrderActivity.order.getWeight());
+    }
 }

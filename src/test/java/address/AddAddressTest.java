@@ -207,4 +207,15 @@ public class AddAddressTest extends AddressRun {
         pastNextNetworkCheck();
         assertEquals(1, savedAddresses().size());
     }
+
+    @Test
+    public void tapOnTheSpinnerRightAfterFinishSavesOnce() throws Exception {
+        Address_AddAddress3 step3 = stepThree(openBook(startSignedIn()));
+        type(step3, R.id.AddAddress_EditTextMobile, "09123334455");
+        view(step3, R.id.RelativeLayoutFinish).performClick();
+        view(step3, R.id.AVLoadingIndicatorView).performClick();
+        next(step3, Address_MyAddress.class);
+        pastNextNetworkCheck();
+        assertEquals(1, savedAddresses().size());
+    }
 }

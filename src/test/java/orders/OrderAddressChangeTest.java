@@ -159,4 +159,41 @@ public class OrderAddressChangeTest extends OrderRun {
         next(phones, Order_ViewDetails_Full.class);
         assertEquals("02188776655", savedAddresses().get(0).getAsJsonObject().get("phone").getAsString());
     }
+
+    @Test
+    public void aSavedSenderConfirmedOfflineIsAppliedOnceBackOnline() throws Exception {
+        String token = signedIn(PHONE);
+        String a = savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false);
+        String b = savedAddress("1", "خیابان ناصرخسرو، پاساژ شمس العماره", "09120000003", "", false);
+        Order_AddAddress1 step = change(token, a, "", R.id.TextViewChangeSource);
+        row(view(step, R.id.ListViewRegion), 1).findViewById(R.id.linearLayoutRow).performClick();
+        Runnable online = offline();
+        latestDialog().findViewById(R.id.btnYes).performClick();
+        online.run();
+        pastNextNetworkCheck();
+
+        Order_ViewDetails_Full hub = next(step, Order_ViewDetails_Full.class);
+        assertEquals("تهران، خیابان ناصرخسرو، پاساژ شمس العماره\n۰۹۱۲۰۰۰۰۰۰۳", text(hub, R.id.TextViewSourceAddress));
+        assertEquals(b, callServer("POST", "my_orders", token, new JsonObject()).getAsJsonArray("orders_list").get(0)
+                .getAsJsonObject().get("address_id_source").getAsString());
+    }
+
+    @Test
+    public void aMobileClearedBeforeFinishIsNotSaved() throws Exception {
+        Order_AddAddress1 step = change(signedIn(PHONE), "", "", R.id.TextViewChangeDestination);
+        type(step, R.id.AddressInfo_EditTextAddress, "خیابان شریعتی، پلاک ۳");
+        click(step, R.id.BtnNext);
+        Order_AddAddress2 names = next(step, Order_AddAddress2.class);
+        type(names, R.id.AddAddress_EditTextPersonName, "مریم احمدی");
+        click(names, R.id.BtnNext);
+
+        Order_AddAddress3 phones = next(names, Order_AddAddress3.class);
+        type(phones, R.id.AddAddress_EditTextMobile, "09123334455");
+        type(phones, R.id.AddAddress_EditTextPhoneNumber, "02188776655");
+        type(phones, R.id.AddAddress_EditTextMobile, "");
+        click(phones, R.id.RelativeLayoutFinish);
+        next(phones, Order_ViewDetails_Full.class);
+        JsonObject added = savedAddresses().get(0).getAsJsonObject();
+        assertEquals("|02188776655", added.get("mobile_no").getAsString() + "|" + added.get("phone").getAsString());
+    }
 }

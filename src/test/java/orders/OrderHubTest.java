@@ -1,5 +1,6 @@
 package orders;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
@@ -9,14 +10,17 @@ import com.google.gson.JsonObject;
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import util.MyVari;
 import welnetec.Order_ViewDetails_Full;
 import welnetec.Order_ViewOrderInfo;
 import welnetec.Order_ViewOrders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J17 the order hub from a list row, J18 the order's full info, J21 cancelling; the address-id routing. */
@@ -135,5 +139,39 @@ public class OrderHubTest extends OrderRun {
         RecyclerView past = view(list, R.id.card_recycler_view);
         waitUntil("the past orders", () -> past.getAdapter() != null);
         assertTrue(texts(row(past, 0)).contains("لغو شد"));
+    }
+
+    @Test
+    public void theFullInfoOpenedOfflineFillsInOnceBackOnline() throws Exception {
+        placeOrder(signedIn(PHONE), savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false), "");
+        Order_ViewDetails_Full hub = open(startSignedIn(), R.id.card_recycler_view2, 0);
+        Runnable online = offline();
+        click(hub, R.id.TextViewOrderInfo);
+        Order_ViewOrderInfo info = next(hub, Order_ViewOrderInfo.class);
+        assertEquals(View.INVISIBLE, view(info, R.id.linearLayoutParent).getVisibility());
+
+        online.run();
+        pastNextNetworkCheck();
+        waitUntil("the order's details", () -> view(info, R.id.linearLayoutParent).getVisibility() == View.VISIBLE);
+        assertEquals("خیابان خیام، کوچه دوم، پلاک ۵، تهران", text(info, R.id.Level5_TextViewSourceAddress));
+    }
+
+    @Test
+    public void aFailedAddressFetchOnARowLeavesNoLoadingDialog() throws Exception {
+        String token = signedIn(PHONE);
+        String a = savedAddress("1", "خیابان خیام، کوچه دوم، پلاک ۵", "09120000001", "", false);
+        placeOrder(token, a, savedAddress("2", "میدان تجریش، بازارچه، پلاک ۹", "09120000002", "", false));
+        Order_ViewOrders list = startSignedIn();
+        RecyclerView rows = view(list, R.id.card_recycler_view2);
+        waitUntil("the orders", () -> rows.getAdapter() != null);
+        MyVari.setUserToken(app(), "a-session-the-server-ended");
+
+        row(rows, 0).findViewById(R.id.LinearLayoutViewParent).performClick();
+        waitUntil("the error", () -> latestDialog() != null && latestDialog().isShowing()
+                && texts(latestDialog().getWindow().getDecorView()).contains("نشست شما معتبر نیست، لطفا دوباره وارد شوید"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading dialog still shows",
+                    d.isShowing() && d.findViewById(R.id.AVLoadingIndicatorView) != null);
+        }
     }
 }

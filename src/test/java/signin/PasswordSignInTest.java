@@ -50,4 +50,20 @@ public class PasswordSignInTest extends AuthRun {
         enterPassword(pending, "secret12");
         next(pending, SignUpFinish.class);
     }
+
+    @Test
+    public void secondOfflineAttemptIsRetriedWhenBackOnline() throws Exception {
+        server.addUser("09120000013", "secret12", "user", 1);
+        Login_3_LoginWithPassword screen = passwordScreen("09120000013");
+        Runnable backOnline = offline();
+        enterPassword(screen, "secret13");
+        backOnline.run();
+        waitUntil("the wrong-password answer", () -> screen.getString(R.string.WrongPassword).equals(snackbar(screen)));
+
+        backOnline = offline();
+        enterPassword(screen, "secret12");
+        backOnline.run();
+        pastNextNetworkCheck();
+        assertOrdersLoaded(next(screen, Order_ViewOrders.class));
+    }
 }

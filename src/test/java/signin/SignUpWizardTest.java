@@ -162,4 +162,38 @@ public class SignUpWizardTest extends AuthRun {
         assertEquals("", account.get("phone").getAsString());
         assertEquals("", account.get("email").getAsString());
     }
+
+    @Test
+    public void emailWithSubdomainAndDigitsIsAcceptedAndStored() {
+        String phone = "09120000011";
+        SignUpActivity wizard = wizard(phone);
+        Fragment f = step(wizard, SignUpFragment2.class);
+        type(f, R.id.LoginLevel2_EditTextFirstName, "علی");
+        type(f, R.id.LoginLevel2_EditTextLastName, "رضایی");
+        next(f);
+        f = step(wizard, SignUpFragment3.class);
+        type(f, R.id.LoginLevel3_EditTextPassword, "secret12");
+        next(f);
+        skip(step(wizard, SignUpFragment4.class));
+        EmailFragment email = step(wizard, EmailFragment.class);
+        type(email, R.id.LoginLevel5_EditTextEmail, "ali2@mail.example.com");
+        assertTrue(button(email).isEnabled());
+        next(email);
+        next(wizard, Order_ViewOrders.class);
+        assertEquals("ali2@mail.example.com", server.account(phone).get("email").getAsString());
+    }
+
+    @Test
+    public void clearingANameTurnsNextOff() {
+        SignUpFragment2 names = step(wizard("09120000012"), SignUpFragment2.class);
+        type(names, R.id.LoginLevel2_EditTextFirstName, "علی");
+        type(names, R.id.LoginLevel2_EditTextLastName, "رضایی");
+        assertTrue(button(names).isEnabled());
+        type(names, R.id.LoginLevel2_EditTextFirstName, "");
+        assertFalse("first name cleared", button(names).isEnabled());
+        type(names, R.id.LoginLevel2_EditTextFirstName, "علی");
+        assertTrue(button(names).isEnabled());
+        type(names, R.id.LoginLevel2_EditTextLastName, "");
+        assertFalse("last name cleared", button(names).isEnabled());
+    }
 }
