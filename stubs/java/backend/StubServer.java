@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (the server behind MyVariables.BASEIP + "/api/caravan/..."), which
  * cannot be had. A small working HTTP server on a loopback port, built on the JDK's
  * com.sun.net.httpserver and Gson only; it keeps its state in memory and computes every answer from
- * the request and that state. Contract: shared/notes/api.md. SMS codes are printed on System.out
+ * the request and that state. SMS codes are printed on System.out
  * ("SMS to 0912...: 12345") as the stand-in for the SMS gateway.
  *
  * Start:  mvn -q compile exec:java -Dexec.mainClass=backend.StubServer [-Dbackend.port=8080]

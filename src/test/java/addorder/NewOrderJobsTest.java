@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The new-order jobs J23-J28, each from the app's start against the stand-in backend. */
+/** The new-order jobs, each from the app's start against the stand-in backend. */
 public class NewOrderJobsTest extends WizardRun {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding an address in three steps (J30), and the rules of each step. */
+/** Adding an address in three steps, and the rules of each step. */
 public class AddAddressTest extends AddressRun {
 
     static final String ADDRESS = "خیابان ملاصدرا پلاک ۱۲";

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The address book (J29) and one saved address: view, set as default, delete, order from it (J31). */
+/** The address book and one saved address: view, set as default, delete, order from it. */
 public class AddressBookTest extends AddressRun {
 
     static final String VANAK = "خیابان ملاصدرا پلاک ۱۲";

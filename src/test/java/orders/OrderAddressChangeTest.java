@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: changing the sender's or receiver's address of an order from the hub. */
+/** Changing the sender's or receiver's address of an order from the hub. */
 public class OrderAddressChangeTest extends OrderRun {
 
     private Order_AddAddress1 change(String token, String source, String destination, int side) throws Exception {

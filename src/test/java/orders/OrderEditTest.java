@@ -19,7 +19,7 @@ import welnetec.Order_ViewOrders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: editing an order through the wizard in edit mode, back to the list. */
+/** Editing an order through the wizard in edit mode, back to the list. */
 public class OrderEditTest extends OrderRun {
 
     private static void next(AddOrderActivity wizard, String step) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17 the order hub from a list row, J18 the order's full info, J21 cancelling; the address-id routing. */
+/** The order hub from a list row, the order's full info, cancelling; the address-id routing. */
 public class OrderHubTest extends OrderRun {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the orders list, its tabs, empty state, menu and Back; the row formats; error 527. */
+/** The orders list, its tabs, empty state, menu and Back; the row formats; error 527. */
 public class OrderListTest extends OrderRun {
 
     private static void menu(Order_ViewOrders list, int item) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: following an order on the map, with the driver's trip and the user's own position. */
+/** Following an order on the map, with the driver's trip and the user's own position. */
 public class OrderTrackingTest extends OrderRun {
 
     private static String at(LatLng p) {

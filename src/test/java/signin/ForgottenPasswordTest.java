@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: forgotten password: a code by SMS, then a new password. */
+/** Forgotten password: a code by SMS, then a new password. */
 public class ForgottenPasswordTest extends AuthRun {
 
     Login_2_EnterCodeFromServer resetCode(String phone) {

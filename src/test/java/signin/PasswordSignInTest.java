@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: sign-in with the password for a known number. */
+/** Sign-in with the password for a known number. */
 public class PasswordSignInTest extends AuthRun {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: phone entry sends a new number to the sign-up code and a known one to the password. */
+/** Phone entry sends a new number to the sign-up code and a known one to the password. */
 public class PhoneEntryTest extends AuthRun {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the sign-up code sent by SMS opens the sign-up wizard; wrong codes and resends. */
+/** The sign-up code sent by SMS opens the sign-up wizard; wrong codes and resends. */
 public class SignUpCodeTest extends AuthRun {
 
     static final String PHONE = "09120000004";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the sign-up wizard (names, password, company or skip, email) ends signed in on the orders list. */
+/** The sign-up wizard (names, password, company or skip, email) ends signed in on the orders list. */
 public class SignUpWizardTest extends AuthRun {
 
     /** From the start to the wizard's first step, with the code the server sent. */
