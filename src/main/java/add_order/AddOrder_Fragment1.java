@@ -374,7 +374,7 @@ public class AddOrder_Fragment1 extends Fragment {
                     // dates are present. Otherwise a short wait message is shown.
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    int width = (int) (displayMetrics.widthPixels / 5);
+                    int width = displayMetrics.widthPixels / 5;
 
                     AddOrderActivity.forward = AddOrderActivity.forward + width;
                     AddOrderActivity.flagForward = true;

@@ -2303,8 +2303,8 @@ public class AddOrder_Fragment2 extends Fragment {
                                 // One fifth of the screen width is added to
                                 // AddOrderActivity.forward for this step. For example, on a 1080
                                 // px wide screen forward grows by 216.
-                                int forwardValue = (int) (width / 5);
-                                AddOrderActivity.forward += (int) (forwardValue);
+                                int forwardValue = width / 5;
+                                AddOrderActivity.forward += forwardValue;
                                 AddOrderActivity.flagForward = true;
 
 

@@ -89,11 +89,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try{
             if(message.getData().containsKey("notif_type"))
             {
-                String notif_type = (String)message.getData().get("notif_type");
+                String notif_type = message.getData().get("notif_type");
                 if(notif_type!=null && notif_type.equals("order_update") ) {
                     if(message.getData().containsKey("order_id"))
                     {
-                        String order_id = (String) message.getData().get("order_id");
+                        String order_id = message.getData().get("order_id");
                         notif_intent = new Intent(this, Order_ViewDetails_Full.class);
                         notif_intent.putExtra("notif_type", notif_type);
                         notif_intent.putExtra("order_id", order_id);

@@ -31,8 +31,6 @@ import intro.MainActivity;
 
 import welnetec.Order_ViewOrders;
 
-import models.Fault.ErrorMessages;
-import models.Fault.WarningMessages;
 import models.SignIn.SignInWithSmsModel;
 
 import requests.ResetPasswordReq;
@@ -326,13 +324,13 @@ public class Login_5_ResetPassword extends Activity {
                             String error = "";
                             if (model.getErrorMessages() != null && model.getErrorMessages().size() > 0) {
                                 for (int j = 0; j < model.getErrorMessages().size(); j++) {
-                                    error += ((ErrorMessages) model.getErrorMessages().get(j)).getErrorMsg() + "\n";
-                                    ((ErrorMessages) model.getErrorMessages().get(j)).getErrorCode().equals("569");
+                                    error += model.getErrorMessages().get(j).getErrorMsg() + "\n";
+                                    model.getErrorMessages().get(j).getErrorCode().equals("569");
                                 }
                             }
                             if (model.getWarningMessages() != null && model.getWarningMessages().size() > 0) {
                                 for (int j = 0; j < model.getWarningMessages().size(); j++) {
-                                    error += ((WarningMessages) model.getWarningMessages().get(j)).getWarningMsg() + "\n";
+                                    error += model.getWarningMessages().get(j).getWarningMsg() + "\n";
                                 }
                             }
                             if (!error.isEmpty()) {
@@ -346,12 +344,12 @@ public class Login_5_ResetPassword extends Activity {
                             String error = "";
                             if (model.getErrorMessages() != null && model.getErrorMessages().size() > 0) {
                                 for (int j = 0; j < model.getErrorMessages().size(); j++) {
-                                    error += ((ErrorMessages) model.getErrorMessages().get(j)).getErrorMsg() + "\n";
+                                    error += model.getErrorMessages().get(j).getErrorMsg() + "\n";
                                 }
                             }
                             if (model.getWarningMessages() != null && model.getWarningMessages().size() > 0) {
                                 for (int j = 0; j < model.getWarningMessages().size(); j++) {
-                                    error += ((WarningMessages) model.getWarningMessages().get(j)).getWarningMsg() + "\n";
+                                    error += model.getWarningMessages().get(j).getWarningMsg() + "\n";
                                 }
                             }
                             if (!error.isEmpty()) {

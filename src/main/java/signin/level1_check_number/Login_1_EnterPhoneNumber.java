@@ -26,7 +26,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import intro.MainActivity;
 
-import models.Fault.ErrorMessages;
 import models.SignUp.SignupCheckModel;
 
 import requests.SignupCheckReq;
@@ -371,7 +370,7 @@ public class Login_1_EnterPhoneNumber extends Activity {
               if (signupCheckModel.getErrorMessages() != null) {
                 if (signupCheckModel.getErrorMessages().size() > 0) {
                   for (int i = 0; i < signupCheckModel.getErrorMessages().size(); i++) {
-                    strErrorMessages += ((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorMsg() + "\n";
+                    strErrorMessages += signupCheckModel.getErrorMessages().get(i).getErrorMsg() + "\n";
                   }
                 }
               }
@@ -381,10 +380,10 @@ public class Login_1_EnterPhoneNumber extends Activity {
               if (!strErrorMessages.isEmpty()) {
                 // strErrorMessages is non-empty only when the list was non-null and had entries.
                 for (int i = 0; i < signupCheckModel.getErrorMessages().size(); i++) {
-                  if (((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorCode().equals("549")){
+                  if (signupCheckModel.getErrorMessages().get(i).getErrorCode().equals("549")){
                     MyFunctions.showSnackBar(context, activity, "چند لحظه صبر کنید و مجددا تلاش کنید");
                   } else {
-                    MyFunctions.showSnackBar(context, activity, ((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorMsg());
+                    MyFunctions.showSnackBar(context, activity, signupCheckModel.getErrorMessages().get(i).getErrorMsg());
                   }
                 }
               }
@@ -397,7 +396,7 @@ public class Login_1_EnterPhoneNumber extends Activity {
               if (signupCheckModel.getErrorMessages() != null) {
                 if (signupCheckModel.getErrorMessages().size() > 0) {
                   for (int i = 0; i < signupCheckModel.getErrorMessages().size(); i++) {
-                    strErrorMessages += ((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorMsg() + "\n";
+                    strErrorMessages += signupCheckModel.getErrorMessages().get(i).getErrorMsg() + "\n";
                   }
                 }
               }
@@ -406,10 +405,10 @@ public class Login_1_EnterPhoneNumber extends Activity {
               }
               if (!strErrorMessages.isEmpty()) {
                 for (int i = 0; i < signupCheckModel.getErrorMessages().size(); i++) {
-                  if (((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorCode().equals("549")){
+                  if (signupCheckModel.getErrorMessages().get(i).getErrorCode().equals("549")){
                     MyFunctions.showSnackBar(context, activity, "چند لحظه صبر کنید و مجددا تلاش کنید");
                   } else {
-                    MyFunctions.showSnackBar(context, activity, ((ErrorMessages) signupCheckModel.getErrorMessages().get(i)).getErrorMsg());
+                    MyFunctions.showSnackBar(context, activity, signupCheckModel.getErrorMessages().get(i).getErrorMsg());
                   }
                 }
               }

@@ -204,7 +204,7 @@ public class SignUpActivity extends AppCompatActivity
         int width = metrics.widthPixels;
         // The target bar width is two fifths of the screen, and each step is width/5 in whole
         // pixels. Example: a width of 1080 gives a step of 216 and a forward of 432.
-        forward = 2 * (int) (width / 5);
+        forward = 2 * (width / 5);
 
         Progressbar = (ProgressBar) findViewById(R.id.AddOrder_ViewLevel);
         // Progress is shown through the bar's layout width, not its progress value, so max is the
@@ -268,7 +268,7 @@ public class SignUpActivity extends AppCompatActivity
                     DisplayMetrics metrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     int width = metrics.widthPixels;
-                    int f = (int) (width / 5);
+                    int f = width / 5;
                     forward -= f;
                     flagForward = false;
                     isStart = true;
@@ -327,7 +327,7 @@ public class SignUpActivity extends AppCompatActivity
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int width = metrics.widthPixels;
-            int f = (int) (width / 5);
+            int f = width / 5;
             forward -= f;
             flagForward = false;
             isStart = true;
