@@ -126,9 +126,9 @@ public class AbaadDialog extends Dialog {
                 // by an error branch once the text changes again. A LengthFilter only blocks
                 // further input; it does not trim text already present.
                 EditTextWidth.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-                String _heightStr = EditTextWidth.getText().toString();
-                if (!_heightStr.trim().isEmpty()) {
-                    if (_heightStr.equals(".")) {
+                String widthStr = EditTextWidth.getText().toString();
+                if (!widthStr.trim().isEmpty()) {
+                    if (widthStr.equals(".")) {
                         flagWidth[0] = false;
                         // While the text is just ".", the 1-character cap blocks more typing until
                         // it is deleted.
@@ -141,7 +141,7 @@ public class AbaadDialog extends Dialog {
                             listener.onShowSnackbar("مقدار ورودی صحیح نمیباشد",50000);
                         }
                     }
-                    else if (Float.parseFloat(_heightStr.trim().toString()) > 5) {
+                    else if (Float.parseFloat(widthStr.trim().toString()) > 5) {
                         flagWidth[0] = false;
                         // The cap keeps an over-limit value such as "7" from growing, so the user
                         // has to delete it. Deleting fires this watcher again, which restores the
@@ -155,7 +155,7 @@ public class AbaadDialog extends Dialog {
                         BtnAccept.setEnabled(false);
                         BtnAccept.setBackgroundResource(R.color.BackgroundGrayLight2);
                     } else {
-                        if (Float.parseFloat(_heightStr.trim().toString()) <= 5) {
+                        if (Float.parseFloat(widthStr.trim().toString()) <= 5) {
                             flagWidth[0] = true;
                             EditTextWidth.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
                         } else {
@@ -224,10 +224,10 @@ public class AbaadDialog extends Dialog {
                     listener.onDismissSnackbar();
                 }
                 EditTextHeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-                String _heightStr = EditTextHeight.getText().toString();
-                if (!_heightStr.trim().isEmpty()) {
+                String heightStr = EditTextHeight.getText().toString();
+                if (!heightStr.trim().isEmpty()) {
                     // Same rules as width: up to 4 characters and at most 5.
-                    if (_heightStr.substring(0).equals(".")) {
+                    if (heightStr.substring(0).equals(".")) {
                         flagHeight[0] = false;
                         EditTextHeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
                         EditTextHeight.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
@@ -238,7 +238,7 @@ public class AbaadDialog extends Dialog {
                         BtnAccept.setEnabled(false);
                         BtnAccept.setBackgroundResource(R.color.BackgroundGrayLight2);
                     }
-                    else if (Float.parseFloat(_heightStr.trim().toString()) > 5) {
+                    else if (Float.parseFloat(heightStr.trim().toString()) > 5) {
                         flagHeight[0] = false;
                         EditTextHeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
                         EditTextHeight.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
@@ -250,7 +250,7 @@ public class AbaadDialog extends Dialog {
                         BtnAccept.setBackgroundResource(R.color.BackgroundGrayLight2);
                     }
                     else {
-                        if (Float.parseFloat(_heightStr.trim().toString()) <= 5) {
+                        if (Float.parseFloat(heightStr.trim().toString()) <= 5) {
                             flagHeight[0] = true;
                             EditTextHeight.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
                         } else {
@@ -315,9 +315,9 @@ public class AbaadDialog extends Dialog {
                 // Length allows 5 characters and values up to 20, against 4 characters and 5 for
                 // width and height.
                 EditTextLength.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-                String _heightStr = EditTextLength.getText().toString();
-                if (!_heightStr.trim().isEmpty()) {
-                    if (_heightStr.substring(0).equals(".")) {
+                String lengthStr = EditTextLength.getText().toString();
+                if (!lengthStr.trim().isEmpty()) {
+                    if (lengthStr.substring(0).equals(".")) {
                         flagLength[0] = false;
                         EditTextLength.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
                         LinearLayoutLength.setBackgroundResource(R.drawable.edittext_background);
@@ -328,7 +328,7 @@ public class AbaadDialog extends Dialog {
                         }
                         BtnAccept.setEnabled(false);
                         BtnAccept.setBackgroundResource(R.color.BackgroundGrayLight2);
-                    } else if (Float.parseFloat(_heightStr.trim().toString()) > 20) {
+                    } else if (Float.parseFloat(lengthStr.trim().toString()) > 20) {
                         flagLength[0] = false;
                         // With a 2-character cap, a value such as "25" cannot be extended while it
                         // is over the limit.
@@ -341,23 +341,23 @@ public class AbaadDialog extends Dialog {
                         BtnAccept.setEnabled(false);
                         BtnAccept.setBackgroundResource(R.color.BackgroundGrayLight2);
                     } else {
-                        if (Float.parseFloat(_heightStr.trim().toString()) <= 20) {
+                        if (Float.parseFloat(lengthStr.trim().toString()) <= 20) {
                             flagLength[0] = true;
                             EditTextLength.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_on), null, null, null);
                             // Runs only for a point with digits after it. With one integer digit
                             // the cap becomes 3 (e.g. "3.5"), with two it becomes 4 (e.g. "12.5"),
                             // so at most one fractional digit can be typed.
-                            if(_heightStr.contains(".") && _heightStr.substring(_heightStr.length()-1).equals(".")==false && _heightStr.substring(0).equals(".")==false) {
-                                String[] _arr = _heightStr.split("\\.");
+                            if(lengthStr.contains(".") && lengthStr.substring(lengthStr.length()-1).equals(".")==false && lengthStr.substring(0).equals(".")==false) {
+                                String[] _arr = lengthStr.split("\\.");
                                 if (_arr[0].length()==1){
-                                    if (checkDecimalDigitLenght(_heightStr)==false) {
+                                    if (checkDecimalDigitLenght(lengthStr)==false) {
                                         flagLength[0] = false;
                                         EditTextLength.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                                         EditTextLength.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
                                     }
                                 }
                                 else if (_arr[0].length()==2){
-                                    if (checkDecimalDigitLenght(_heightStr)==false) {
+                                    if (checkDecimalDigitLenght(lengthStr)==false) {
                                         flagLength[0] = false;
                                         EditTextLength.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                                         EditTextLength.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_check_off), null, null, null);
