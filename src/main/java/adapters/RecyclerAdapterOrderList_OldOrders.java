@@ -39,7 +39,7 @@ import util.MyFunctions;
 
 /**
  * Adapter for the old-orders list. Row text comes from orderList, but a tap reads the order at the
- * same index in myLastOrdersModels, so both lists must stay in the same order and length.
+ * same index in myOldOrdersModels, so both lists must stay in the same order and length.
  */
 public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<RecyclerAdapterOrderList_OldOrders.ViewHolder> {
 
@@ -47,7 +47,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
     private Context context;
     private Activity activity;
 
-   private MyOrdersModels myLastOrdersModels;
+   private MyOrdersModels myOldOrdersModels;
     private AddressDetailsModel addressDetailsModelSource;
     private AddressDetailsModel addressDetailsModelDestination;
     private String idSelected;
@@ -71,11 +71,11 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
      * The context is cast to Activity, so this adapter must be built with an Activity. Passing an
      * application context throws ClassCastException here.
      */
-    public RecyclerAdapterOrderList_OldOrders(Context context, ArrayList<OrderListRow_OldOrder> units, MyOrdersModels myLastOrdersModels) {
+    public RecyclerAdapterOrderList_OldOrders(Context context, ArrayList<OrderListRow_OldOrder> units, MyOrdersModels myOldOrdersModels) {
         this.orderList = units;
         this.context = context;
         this.activity= (Activity) context;
-        this.myLastOrdersModels=myLastOrdersModels;
+        this.myOldOrdersModels=myOldOrdersModels;
     }
 
     @Override
@@ -133,15 +133,15 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
             public void onClick(View view) {
                 // Runs before any branch, so flagTab is reset even when the address fetch fails.
                 Order_ViewOrders.flagTab=0;
-               String address_id_destination= myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination();
-                String address_id_source=myLastOrdersModels.getOrders_list().get(position).getAddress_id_source();
+               String address_id_destination= myOldOrdersModels.getOrders_list().get(position).getAddress_id_destination();
+                String address_id_source=myOldOrdersModels.getOrders_list().get(position).getAddress_id_source();
                 // With no address ids, details open at once. The source field is cleared; the
                 // destination field is shared by all rows and kept between taps, so it holds
                 // whatever an earlier fetch stored, or null. Gson writes null as "null".
                 if(address_id_destination.equals("")&&address_id_source.equals("")){
                     addressDetailsModelSource=null;
                     Intent intent = new Intent(context, Order_ViewDetails_Full.class);
-                    intent.putExtra("order", new Gson().toJson(myLastOrdersModels.getOrders_list().get(position)));
+                    intent.putExtra("order", new Gson().toJson(myOldOrdersModels.getOrders_list().get(position)));
                     intent.putExtra("source_address", new Gson().toJson(addressDetailsModelSource));
                     intent.putExtra("destination_address", new Gson().toJson(addressDetailsModelDestination));
                     intent.putExtra("last_old","old");
@@ -154,31 +154,31 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                 }
                 else if(address_id_destination.equals("")&&!address_id_source.equals("")){
                     // Only source address
-                    idSelected=myLastOrdersModels.getOrders_list().get(position).getAddress_id_source();
+                    idSelected=myOldOrdersModels.getOrders_list().get(position).getAddress_id_source();
                     // Flag 2 means only the source is fetched, then the details screen opens.
-                    fillSourceAddress(myLastOrdersModels.getOrders_list().get(position).getAddress_id_source(), 2, position);
+                    fillSourceAddress(myOldOrdersModels.getOrders_list().get(position).getAddress_id_source(), 2, position);
                 }
                 else if(!address_id_destination.equals("")&&address_id_source.equals("")) {
                     // Only destination address
                     addressDetailsModelSource=null;
-                    idSelected=myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination();
+                    idSelected=myOldOrdersModels.getOrders_list().get(position).getAddress_id_destination();
                     // The flag is not read by fillDestinationAddress, so 3 behaves like any other
                     // value.
-                    fillDestinationAddress(myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination(), 3, position);
+                    fillDestinationAddress(myOldOrdersModels.getOrders_list().get(position).getAddress_id_destination(), 3, position);
                 }
                 else if(!address_id_destination.equals("")&&!address_id_source.equals("")){
                     //get source Address
-                    idSelected=myLastOrdersModels.getOrders_list().get(position).getAddress_id_source();
+                    idSelected=myOldOrdersModels.getOrders_list().get(position).getAddress_id_source();
                     // Flag 4 chains the two fetches: source first, then destination from its
                     // callback. Both are loaded before the screen opens.
-                    fillSourceAddress(myLastOrdersModels.getOrders_list().get(position).getAddress_id_source(),4,position);
+                    fillSourceAddress(myOldOrdersModels.getOrders_list().get(position).getAddress_id_source(),4,position);
                 }
             }
         });
     }
     @Override
     public int getItemCount() {
-        // The row count comes from orderList alone, not from myLastOrdersModels.
+        // The row count comes from orderList alone, not from myOldOrdersModels.
         return orderList.size();
     }
     /**
@@ -211,7 +211,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                           if(flag==2){
                               // Start Activity
                               Intent intent = new Intent(context, Order_ViewDetails_Full.class);
-                              intent.putExtra("order", new Gson().toJson(myLastOrdersModels.getOrders_list().get(position)));
+                              intent.putExtra("order", new Gson().toJson(myOldOrdersModels.getOrders_list().get(position)));
                               intent.putExtra("source_address", new Gson().toJson(addressDetailsModelSource));
                               intent.putExtra("destination_address", new Gson().toJson(addressDetailsModelDestination));
                               intent.putExtra("last_old","old");
@@ -222,10 +222,10 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                           }
                             else if(flag==4){
                               // Get Destination
-                              idSelected = myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination();
+                              idSelected = myOldOrdersModels.getOrders_list().get(position).getAddress_id_destination();
                               // The dialog is left open here. fillDestinationAddress reuses it and
                               // dismisses it after opening details.
-                              fillDestinationAddress(myLastOrdersModels.getOrders_list().get(position).getAddress_id_destination(), 4, position);
+                              fillDestinationAddress(myOldOrdersModels.getOrders_list().get(position).getAddress_id_destination(), 4, position);
                           }
                         }
                         else {
@@ -307,7 +307,7 @@ public class RecyclerAdapterOrderList_OldOrders extends RecyclerView.Adapter<Rec
                             // Start Activity
 
                             Intent intent = new Intent(context, Order_ViewDetails_Full.class);
-                            intent.putExtra("order", new Gson().toJson(myLastOrdersModels.getOrders_list().get(position)));
+                            intent.putExtra("order", new Gson().toJson(myOldOrdersModels.getOrders_list().get(position)));
                             intent.putExtra("source_address", new Gson().toJson(addressDetailsModelSource));
                             intent.putExtra("destination_address", new Gson().toJson(addressDetailsModelDestination));
                             intent.putExtra("last_old","old");

@@ -45,8 +45,8 @@ public class RecyclerAdapterVehicleOption extends RecyclerView.Adapter<RecyclerA
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        viewHolder.tv_android.setText(vehicleOptions.get(position).getVahicleOptionTitle());
-        viewHolder.img_android.setImageResource(vehicleOptions.get(position).getVahicleOptionTitleImage());
+        viewHolder.title.setText(vehicleOptions.get(position).getVahicleOptionTitle());
+        viewHolder.checkIcon.setImageResource(vehicleOptions.get(position).getVahicleOptionTitleImage());
         viewHolder.flagSelected = vehicleOptions.get(position).isFlagSelected();
 
         // The last row gets a bottom margin equal to height, so it can scroll clear of whatever
@@ -68,7 +68,7 @@ public class RecyclerAdapterVehicleOption extends RecyclerView.Adapter<RecyclerA
                     if (!AddOrder_Fragment3.vehicleOption.get(position).isFlagSelected()) {
                         // The clicked row's image is set directly on its holder because that row
                         // is not passed to notifyItemChanged.
-                        viewHolder.img_android.setImageResource(R.drawable.ic_check_on);
+                        viewHolder.checkIcon.setImageResource(R.drawable.ic_check_on);
                         AddOrder_Fragment3.vehicleOption.get(position).setVahicleOptionTitleImage(R.drawable.ic_check_on);
                         AddOrder_Fragment3.vehicleOption.get(position).setFlagSelected(true);
                         // Picking any other option drops the first one. Row 0 is rebound so its
@@ -79,7 +79,7 @@ public class RecyclerAdapterVehicleOption extends RecyclerView.Adapter<RecyclerA
                             notifyItemChanged(AddOrder_Fragment3.vehicleOption.size() - AddOrder_Fragment3.vehicleOption.size());
                         }
                     } else {
-                        viewHolder.img_android.setImageResource(R.drawable.ic_check_off);
+                        viewHolder.checkIcon.setImageResource(R.drawable.ic_check_off);
                         AddOrder_Fragment3.vehicleOption.get(position).setVahicleOptionTitleImage(R.drawable.ic_check_off);
                         AddOrder_Fragment3.vehicleOption.get(position).setFlagSelected(false);
                     }
@@ -92,11 +92,11 @@ public class RecyclerAdapterVehicleOption extends RecyclerView.Adapter<RecyclerA
                             AddOrder_Fragment3.vehicleOption.get(i).setFlagSelected(false);
                             notifyItemChanged(i);
                         }
-                        viewHolder.img_android.setImageResource(R.drawable.ic_check_on);
+                        viewHolder.checkIcon.setImageResource(R.drawable.ic_check_on);
                         AddOrder_Fragment3.vehicleOption.get(position).setVahicleOptionTitleImage(R.drawable.ic_check_on);
                         AddOrder_Fragment3.vehicleOption.get(position).setFlagSelected(true);
                     } else {
-                        viewHolder.img_android.setImageResource(R.drawable.ic_check_off);
+                        viewHolder.checkIcon.setImageResource(R.drawable.ic_check_off);
                         AddOrder_Fragment3.vehicleOption.get(position).setVahicleOptionTitleImage(R.drawable.ic_check_off);
                         AddOrder_Fragment3.vehicleOption.get(position).setFlagSelected(false);
                     }
@@ -174,14 +174,14 @@ public class RecyclerAdapterVehicleOption extends RecyclerView.Adapter<RecyclerA
      * toasts the row's title.
      */
     public void setSelection(ViewHolder viewHolder, int position) {
-        viewHolder.img_android.setVisibility(View.VISIBLE);
+        viewHolder.checkIcon.setVisibility(View.VISIBLE);
         viewHolder.linearLayoutHodler.setBackgroundResource(R.drawable.edittext_background_cadr);
-        Toast.makeText(context, viewHolder.tv_android.getText().toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, viewHolder.title.getText().toString(), Toast.LENGTH_LONG).show();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView tv_android;
-        private AppCompatImageView img_android;
+        private TextView title;
+        private AppCompatImageView checkIcon;
         private LinearLayout linearLayoutHodler;
         private LinearLayout linearLayoutRow;
         private boolean flagSelected;
@@ -192,8 +192,8 @@ public class RecyclerAdapterVehicleOption extends RecyclerView.Adapter<RecyclerA
             linearLayoutHodler = (LinearLayout) view.findViewById(R.id.holder);
             linearLayoutRow = (LinearLayout) view.findViewById(R.id.linearLayoutRow);
             defaultBottomMargin = ((LinearLayout.LayoutParams) linearLayoutRow.getLayoutParams()).bottomMargin;
-            tv_android = (TextView) view.findViewById(R.id.Level3_RowVehicleOption_TextViewTitle);
-            img_android = (AppCompatImageView) view.findViewById(R.id.Level3_RowVehicleOption_ImageViewTitle);
+            title = (TextView) view.findViewById(R.id.Level3_RowVehicleOption_TextViewTitle);
+            checkIcon = (AppCompatImageView) view.findViewById(R.id.Level3_RowVehicleOption_ImageViewTitle);
 
         }
     }
