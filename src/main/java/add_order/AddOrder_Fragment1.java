@@ -2338,12 +2338,12 @@ public class AddOrder_Fragment1 extends Fragment {
 
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View row = inflater.inflate(R.layout.new_makup_row_neibourhood2, parent, false);
-            TextView editTextDispatchTime = (TextView) row.findViewById(R.id.RowNeibourhood_TextViewCompanyName);
+            TextView rowText = (TextView) row.findViewById(R.id.RowNeibourhood_TextViewCompanyName);
             LinearLayout linearLayoutRow = (LinearLayout) row.findViewById(R.id.LinearLayoutRow);
 
 
-            editTextDispatchTime.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(context, R.drawable.ic_darkline_location), null);
-            editTextDispatchTime.setText(arrCompanyAddress[position]);
+            rowText.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(context, R.drawable.ic_darkline_location), null);
+            rowText.setText(arrCompanyAddress[position]);
 
 
             linearLayoutRow.setOnClickListener(new View.OnClickListener() {

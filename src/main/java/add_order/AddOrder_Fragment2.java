@@ -307,41 +307,41 @@ public class AddOrder_Fragment2 extends Fragment {
         String height = AddOrderActivity.order.getHeight();
 
 
-        String sKaMeteh = "";
+        String dimensionsText = "";
         // Zero and empty both count as unset. For example, length "3", width "0" and height "2"
         // join only the length and height parts with " X ", and the split below then gives two
         // parts.
         if (length != null && !length.equals("") && !length.equals("0")) {
             length = ToPersion.toPersianNumber(length);
             length += " متر طول";
-            sKaMeteh = length;
+            dimensionsText = length;
         }
 
         if (width != null && !width.equals("") && !width.equals("0")) {
             width= ToPersion.toPersianNumber(width);
             width += " متر عرض";
-            if (!sKaMeteh.equals("")) {
-                sKaMeteh += " X " + width;
+            if (!dimensionsText.equals("")) {
+                dimensionsText += " X " + width;
             } else {
-                sKaMeteh += width;
+                dimensionsText += width;
             }
         }
 
         if (height != null && !height.equals("") && !height.equals("0")) {
             height= ToPersion.toPersianNumber(height);
             height += " متر ارتفاع";
-            if (!sKaMeteh.equals("")) {
-                sKaMeteh += " X " + height;
+            if (!dimensionsText.equals("")) {
+                dimensionsText += " X " + height;
             } else {
-                sKaMeteh += height;
+                dimensionsText += height;
             }
         }
 
-        if (!sKaMeteh.equals("")) {
-            String[] strSeperate = sKaMeteh.split("X");
+        if (!dimensionsText.equals("")) {
+            String[] strSeperate = dimensionsText.split("X");
             if (strSeperate.length > 0) {
                 if (strSeperate.length == 1) {
-                    textViewAbaad1.setText(sKaMeteh);
+                    textViewAbaad1.setText(dimensionsText);
                 } else if (strSeperate.length == 2) {
                     textViewAbaad1.setText(strSeperate[0]);
                     textViewAbaad2.setText("X");
@@ -361,8 +361,7 @@ public class AddOrder_Fragment2 extends Fragment {
 
         final String[] arrLoadType = fillArrayLoadType();
         if (arrLoadType != null) {
-            arrayAdaptor aaa = new arrayAdaptor(arrLoadType);
-            lisViewLoadType.setAdapter(aaa);
+            lisViewLoadType.setAdapter(new arrayAdaptor(arrLoadType));
         }
 
         editTextLoadType.addTextChangedListener(new TextWatcher() {
@@ -475,14 +474,12 @@ public class AddOrder_Fragment2 extends Fragment {
                     final String[] arrLoadType = fillArrayLoadType();
                     if (arrLoadType != null) {
                         if (arrLoadType != null) {
-                            arrayAdaptor aaa = new arrayAdaptor(arrLoadType);
-                            lisViewLoadType.setAdapter(aaa);
+                            lisViewLoadType.setAdapter(new arrayAdaptor(arrLoadType));
                         }
                     }
                 } else {
                     if (arrLoadType != null) {
-                        arrayAdaptor aaa = new arrayAdaptor(arrLoadType);
-                        lisViewLoadType.setAdapter(aaa);
+                        lisViewLoadType.setAdapter(new arrayAdaptor(arrLoadType));
                     }
                 }
             }
@@ -1801,14 +1798,14 @@ public class AddOrder_Fragment2 extends Fragment {
                     snackbar.dismiss();
                 }
 
-                String sKaMeteh = "";
+                String dimensionsText = "";
                 // The order keeps the raw text the user typed. Only the display copy passes
                 // through toPersianNumber and gets the unit label.
                 if (!length[0].equals("")) {
                     AddOrderActivity.order.setLength(length[0]);
                     length[0] = ToPersion.toPersianNumber(length[0]);
                     length[0] += " متر طول";
-                    sKaMeteh = length[0];
+                    dimensionsText = length[0];
                 } else {
                     AddOrderActivity.order.setLength("");
                 }
@@ -1817,10 +1814,10 @@ public class AddOrder_Fragment2 extends Fragment {
                     AddOrderActivity.order.setWidth(width[0]);
                     width[0] = ToPersion.toPersianNumber(width[0]);
                     width[0] += " متر عرض";
-                    if (!sKaMeteh.equals("")) {
-                        sKaMeteh += " X " + width[0];
+                    if (!dimensionsText.equals("")) {
+                        dimensionsText += " X " + width[0];
                     } else {
-                        sKaMeteh += width[0];
+                        dimensionsText += width[0];
                     }
                 } else {
                     AddOrderActivity.order.setWidth("");
@@ -1830,28 +1827,28 @@ public class AddOrder_Fragment2 extends Fragment {
                     AddOrderActivity.order.setHeight(height[0]);
                     height[0] = ToPersion.toPersianNumber(height[0]);
                     height[0] += " متر ارتفاع";
-                    if (!sKaMeteh.equals("")) {
-                        sKaMeteh += " X " + height[0];
+                    if (!dimensionsText.equals("")) {
+                        dimensionsText += " X " + height[0];
                     } else {
-                        sKaMeteh += height[0];
+                        dimensionsText += height[0];
                     }
                 } else {
                     AddOrderActivity.order.setHeight("");
                 }
 
 
-                if (!sKaMeteh.equals("")) {
+                if (!dimensionsText.equals("")) {
                     flagAbbad = true;
-                    sKaMeteh = ToPersion.toPersianNumber(sKaMeteh);
+                    dimensionsText = ToPersion.toPersianNumber(dimensionsText);
 
                     // The display string is split on "X" into at most three parts across the five
                     // text views. The labels and numbers must not contain a Latin "X", or the part
                     // count would be off. For example, length and width set give two parts, shown
                     // as part, "X", part.
-                    String[] strSeperate = sKaMeteh.split("X");
+                    String[] strSeperate = dimensionsText.split("X");
                     if (strSeperate.length > 0) {
                         if (strSeperate.length == 1) {
-                            textViewAbaad1.setText(sKaMeteh);
+                            textViewAbaad1.setText(dimensionsText);
                             textViewAbaad2.setText("");
                             textViewAbaad3.setText("");
                             textViewAbaad4.setText("");

@@ -357,13 +357,13 @@ public class AddOrder_Fragment3 extends Fragment
         // vehicle type adapter.
         suitableVehicleFromLastStep();
 
-        String vHC=AddOrderActivity.order.getVehicle_suspension_type();
+        String suspensionType=AddOrderActivity.order.getVehicle_suspension_type();
 
-        if (vHC!=null)
+        if (suspensionType!=null)
         {
             // flagSwitch is passed back to the sliding button as 2 for baloni and 1 for fanari. A
             // null suspension type falls back to 1 and clears both order fields.
-            if (vHC.equals("baloni"))
+            if (suspensionType.equals("baloni"))
             {
                 flagSwitch = 2;
                 slidingButtonSwitch.setSelectionChanged2(flagSwitch);
@@ -371,7 +371,7 @@ public class AddOrder_Fragment3 extends Fragment
                 AddOrderActivity.order.setVehicle_suspension_type("baloni");
                 AddOrderActivity.order.setVehicle_suspension_type_persian("بالنی");
 
-            } else if (vHC.equals("fanari"))
+            } else if (suspensionType.equals("fanari"))
             {
                 flagSwitch = 1;
                 slidingButtonSwitch.setSelectionChanged2(flagSwitch);
@@ -431,30 +431,30 @@ public class AddOrder_Fragment3 extends Fragment
      */
     public static ArrayList<VehicleOptionRow> prepareData()
     {
-        ArrayList<VehicleOptionRow> theimage = new ArrayList<>();
+        ArrayList<VehicleOptionRow> rows = new ArrayList<>();
 
         // This reads arrayVehicleTypeEnglish at the same index, so both lists must be the same
         // length.
         for(int i=0;i<arrayVehicleType.size();i++)
         {
-            VehicleOptionRow createList = new VehicleOptionRow();
-            createList.setVehicleTypeTitle(arrayVehicleType.get(i));
-            createList.setVehicleTypeTitleEnglish(arrayVehicleTypeEnglish.get(i));
+            VehicleOptionRow row = new VehicleOptionRow();
+            row.setVehicleTypeTitle(arrayVehicleType.get(i));
+            row.setVehicleTypeTitleEnglish(arrayVehicleTypeEnglish.get(i));
 
-            createList.setAndroid_image(R.drawable.ic_check_off);
-            createList.setAndroid_background_image(R.drawable.edittext_background);
-            theimage.add(createList);
+            row.setAndroid_image(R.drawable.ic_check_off);
+            row.setAndroid_background_image(R.drawable.edittext_background);
+            rows.add(row);
         }
 
-        return theimage;
+        return rows;
     }
 
     /**
      * This builds the grid rows with the order's stored position marked as checked.
      */
-    public static ArrayList<VehicleOptionRow> prepareLoadDate()
+    public static ArrayList<VehicleOptionRow> prepareDataVehicleType()
     {
-        ArrayList<VehicleOptionRow> theimage = new ArrayList<>();
+        ArrayList<VehicleOptionRow> rows = new ArrayList<>();
 
         for(int i=0;i<arrayVehicleType.size();i++)
         {
@@ -469,7 +469,7 @@ public class AddOrder_Fragment3 extends Fragment
 
                 row.setAndroid_image(R.drawable.ic_check_off);
                 row.setAndroid_background_image(R.drawable.edittext_background);
-                theimage.add(row);
+                rows.add(row);
             }
             else
             {
@@ -478,11 +478,11 @@ public class AddOrder_Fragment3 extends Fragment
 
                 row.setAndroid_image(R.drawable.ic_check_on);
                 row.setAndroid_background_image(R.drawable.edittext_background_cadr_vehicle_type);
-                theimage.add(row);
+                rows.add(row);
             }
         }
 
-        return theimage;
+        return rows;
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class AddOrder_Fragment3 extends Fragment
                                 adapter=new RecyclerAdapterVahicleType(getActivity(), vehicleOptionRows);
                                 recyclerView.setAdapter(adapter);
 
-                                vehicleOptionRows=prepareLoadDate();
+                                vehicleOptionRows=prepareDataVehicleType();
                                 adapter=new RecyclerAdapterVahicleType(getActivity(), vehicleOptionRows);
                                 recyclerView.setAdapter(adapter);
 
@@ -1172,7 +1172,7 @@ public class AddOrder_Fragment3 extends Fragment
 
             // The null check never skips anything, because nulls were already left out above. This
             // keeps arrayVehicleTypeEnglish the same length as arrayVehicleType, which prepareData
-            // and prepareLoadDate index in step.
+            // and prepareDataVehicleType index in step.
             for (int i=0;i<arrayVehicleType.size();i++)
             {
                 if (arrayVehicleType.get(i)!=null)
@@ -1198,7 +1198,7 @@ public class AddOrder_Fragment3 extends Fragment
 
                 // An order opened for editing knows its type but not its row in this list.
                 if (AddOrderActivity.fromWhere == 3) AddOrderActivity.order.setVehicleTypePosition(arrayVehicleTypeEnglish.indexOf(AddOrderActivity.order.getVehicle_type()));
-                vehicleOptionRows=prepareLoadDate();
+                vehicleOptionRows=prepareDataVehicleType();
                 adapter=new RecyclerAdapterVahicleType(getActivity(), vehicleOptionRows);
                 recyclerView.setAdapter(adapter);
 
@@ -1250,7 +1250,7 @@ public class AddOrder_Fragment3 extends Fragment
             adapter = new RecyclerAdapterVahicleType(getActivity(), vehicleOptionRows);
             recyclerView.setAdapter(adapter);
 
-            vehicleOptionRows = prepareLoadDate();
+            vehicleOptionRows = prepareDataVehicleType();
             adapter = new RecyclerAdapterVahicleType(getActivity(), vehicleOptionRows);
             recyclerView.setAdapter(adapter);
 
@@ -1323,8 +1323,8 @@ public class AddOrder_Fragment3 extends Fragment
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_alert_logout);
 
-        final TextView help = (TextView) dialog.findViewById(R.id.btnYes);
-        help.setOnClickListener(new View.OnClickListener()
+        final TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
+        btnYes.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

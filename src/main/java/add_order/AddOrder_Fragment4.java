@@ -1330,7 +1330,7 @@ public class AddOrder_Fragment4 extends Fragment {
                 // gives 1000000.
                 long newPrice = min + progress * 1L;
 
-                String tmp = MyFunctions.thousandSeparator(newPrice);
+                String formattedPrice = MyFunctions.thousandSeparator(newPrice);
                 // Above min, the shown and stored price are cut down to whole thousands by
                 // dropping the last comma group. This relies on thousandSeparator grouping with
                 // commas, as the split expects. For 1234567 the groups are 1, 234 and 567, and the
@@ -1338,16 +1338,16 @@ public class AddOrder_Fragment4 extends Fragment {
                 // shown and the stored price is left as it was. Prices with more than three groups
                 // match neither branch and are not stored.
                 if (newPrice > min) {
-                    String[] sMin = tmp.split(",");
-                    if (sMin.length == 2) {
-                        textViewPriceUser.setText(String.format("%s000", sMin[0]));
-                        AddOrderActivity.order.setPrice(String.valueOf(String.format("%s000", sMin[0])));
-                    } else if (sMin.length == 3) {
-                        textViewPriceUser.setText(String.format("%s%s000", sMin[0], sMin[1]));
-                        AddOrderActivity.order.setPrice(String.valueOf(String.format("%s%s000", sMin[0], sMin[1])));
+                    String[] groups = formattedPrice.split(",");
+                    if (groups.length == 2) {
+                        textViewPriceUser.setText(String.format("%s000", groups[0]));
+                        AddOrderActivity.order.setPrice(String.valueOf(String.format("%s000", groups[0])));
+                    } else if (groups.length == 3) {
+                        textViewPriceUser.setText(String.format("%s%s000", groups[0], groups[1]));
+                        AddOrderActivity.order.setPrice(String.valueOf(String.format("%s%s000", groups[0], groups[1])));
                     }
                 } else
-                    textViewPriceUser.setText(tmp);
+                    textViewPriceUser.setText(formattedPrice);
 
                 // Any price below the server estimate shows the warning and scrolls down so the
                 // warning is visible.

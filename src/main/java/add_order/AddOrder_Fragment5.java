@@ -166,8 +166,8 @@ public class AddOrder_Fragment5 extends Fragment {
         // hides the row and keeps its raw text. A value that is not numeric makes parseDouble
         // throw.
         if (price != null && !price.equals("")) {
-            double pricee = Double.parseDouble(price);
-            if (pricee > 0) {
+            double priceValue = Double.parseDouble(price);
+            if (priceValue > 0) {
                 relativeLayoutTitle.setVisibility(View.VISIBLE);
                 // Only the integer part is grouped. For example "1250000.75" passes 1250000 to
                 // thousandSeparator, and the fraction is dropped.

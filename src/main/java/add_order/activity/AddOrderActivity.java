@@ -383,8 +383,8 @@ public class AddOrderActivity extends AppCompatActivity {
             int w = dm.widthPixels;
             // Same fifth as in initViews, so forward returns to the previous step's width (1080
             // px: 432 to 216).
-            int mine = w / 5;
-            forward = forward - mine;
+            int stepWidth = w / 5;
+            forward = forward - stepWidth;
             // Makes the handler animate the bar backward toward the new forward value.
             flagForward = false;
             isStart = true;
