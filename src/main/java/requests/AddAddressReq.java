@@ -34,7 +34,7 @@ public class AddAddressReq {
      * requests under.
      */
     public static final String TAG = SignInReq.class.getSimpleName();
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/add_address";
+    private static String URI_AddAddress = MyVariables.BASEIP + "/api/caravan/add_address";
     private static final int TIMEOUT = 30000;// 30 SECOND
 
 
@@ -69,9 +69,9 @@ public class AddAddressReq {
 
         // Rebuilt on every call so the URL follows the current BASEIP, not the value read when the
         // class loaded.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/add_address";
+        URI_AddAddress = MyVariables.BASEIP + "/api/caravan/add_address";
 
-        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_SignIn, params,
+        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_AddAddress, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -35,7 +35,7 @@ public class AddOrderReq {
      * requests.
      */
     private static final String TAG = SignInReq.class.getSimpleName();
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/add_order";
+    private static String URI_AddOrder = MyVariables.BASEIP + "/api/caravan/add_order";
     /**
      * 30000 ms = 30 s. With the zero retries set below, this is the longest a caller waits before
      * one of the callbacks runs.
@@ -136,9 +136,9 @@ public class AddOrderReq {
         }
 
         // Re-reads BASEIP on each call so a changed base address is used by the next order.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/add_order";
+        URI_AddOrder = MyVariables.BASEIP + "/api/caravan/add_order";
 
-        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_SignIn, params,
+        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_AddOrder, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -36,7 +36,7 @@ public class AddOrderReq_New {
      */
     public static final String TAG = SignInReq.class.getSimpleName();
     private static final int TIMEOUT = 30000;// 30 SECOND
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/add_order";
+    private static String URI_AddOrder = MyVariables.BASEIP + "/api/caravan/add_order";
 
 
     /**
@@ -106,9 +106,9 @@ public class AddOrderReq_New {
         }
 
         // Rebuilt per call so the current BASEIP is used.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/add_order";
+        URI_AddOrder = MyVariables.BASEIP + "/api/caravan/add_order";
 
-        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_SignIn, params,
+        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_AddOrder, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -30,7 +30,7 @@ import volley.VolleySingleton;
  */
 public class AddressDetailsReq {
     public static final String TAG = "AddressDetailsReq";
-    private static String URI_GET_ActiveOrders = MyVariables.BASEIP + "/api/caravan/address_details";
+    private static String URI_AddressDetails = MyVariables.BASEIP + "/api/caravan/address_details";
     private static final int TIMEOUT = 30000;// 30 SECOND
 
 
@@ -49,9 +49,9 @@ public class AddressDetailsReq {
         }
 
         // Re-read on every call so the URL follows the current BASEIP.
-        URI_GET_ActiveOrders = MyVariables.BASEIP + "/api/caravan/address_details";
+        URI_AddressDetails = MyVariables.BASEIP + "/api/caravan/address_details";
 
-        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_GET_ActiveOrders, params,
+        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_AddressDetails, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

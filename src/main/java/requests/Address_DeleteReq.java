@@ -28,7 +28,7 @@ import volley.VolleySingleton;
 public class Address_DeleteReq {
     public static final String TAG = "Address_DeleteReq";
     public static int result;
-    private static String URI_Forgot_Pass = MyVariables.BASEIP + "/api/caravan/add_address";
+    private static String URI_AddAddress = MyVariables.BASEIP + "/api/caravan/add_address";
     private static final int TIMEOUT = 30000;// 30 SECOND
 
     /**
@@ -72,9 +72,9 @@ public class Address_DeleteReq {
         }
 
         // Rebuilt per call so the current BASEIP is used.
-        URI_Forgot_Pass = MyVariables.BASEIP + "/api/caravan/add_address";
+        URI_AddAddress = MyVariables.BASEIP + "/api/caravan/add_address";
 
-        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.PUT, URI_Forgot_Pass, params,
+        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.PUT, URI_AddAddress, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -28,7 +28,7 @@ import volley.VolleySingleton;
 public class Address_SetAsDefaultReq {
     private static final String TAG = "Address_SetAsDefaultReq";
     public static int result;
-    private static String URI_Forgot_Pass = MyVariables.BASEIP + "/api/caravan/add_address";
+    private static String URI_AddAddress = MyVariables.BASEIP + "/api/caravan/add_address";
     private static final int TIMEOUT = 30000;// 30 SECOND
 
     /**
@@ -72,9 +72,9 @@ public class Address_SetAsDefaultReq {
         }
 
         // Re-reads BASEIP each call so the URL tracks its current value.
-        URI_Forgot_Pass = MyVariables.BASEIP + "/api/caravan/add_address";
+        URI_AddAddress = MyVariables.BASEIP + "/api/caravan/add_address";
 
-        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.PUT, URI_Forgot_Pass, params,
+        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.PUT, URI_AddAddress, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

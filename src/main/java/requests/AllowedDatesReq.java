@@ -28,7 +28,7 @@ import volley.VolleySingleton;
  */
 public class AllowedDatesReq {
     public static final String TAG = "AllowedDatesReq";
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/allowed_dates";
+    private static String URI_AllowedDates = MyVariables.BASEIP + "/api/caravan/allowed_dates";
     private static final int TIMEOUT = 30000;// 30 SECOND
 
 
@@ -40,9 +40,9 @@ public class AllowedDatesReq {
         JSONObject params = new JSONObject();
 
         // Rebuilt per call so the current BASEIP is used.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/allowed_dates";
+        URI_AllowedDates = MyVariables.BASEIP + "/api/caravan/allowed_dates";
 
-        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_SignIn, params,
+        JsonObjectRequest signInReq = new JsonObjectRequest(Request.Method.POST, URI_AllowedDates, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

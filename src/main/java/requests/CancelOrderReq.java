@@ -36,7 +36,7 @@ public class CancelOrderReq {
      */
     private final static String TAG = SignInReq.class.getSimpleName();
 
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/order_status_update";
+    private static String URI_OrderStatusUpdate = MyVariables.BASEIP + "/api/caravan/order_status_update";
     private final static  int TIMEOUT = 30000;
 
     public interface CallbackForCancelOrder {
@@ -58,10 +58,10 @@ public class CancelOrderReq {
         }
 
         // Rebuilt on every call so a MyVariables.BASEIP changed after class load is used.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/order_status_update";
+        URI_OrderStatusUpdate = MyVariables.BASEIP + "/api/caravan/order_status_update";
 
         JsonObjectRequest jsObjRequest =
-                new JsonObjectRequest(Request.Method.POST, URI_SignIn, jrequest, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.POST, URI_OrderStatusUpdate, jrequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

@@ -31,7 +31,7 @@ import volley.VolleySingleton;
 public class CurrentLocationReq {
     private static final String TAG = CurrentLocationReq.class.getSimpleName();
 
-    private static String URI_GET_ActiveOrders = MyVariables.BASEIP + "/api/caravan/order_loc_req";
+    private static String URI_OrderLocReq = MyVariables.BASEIP + "/api/caravan/order_loc_req";
     private static final int TIMEOUT = 30000;
 
     public interface CallbackForGetTrackingLocation {
@@ -50,10 +50,10 @@ public class CurrentLocationReq {
             e.printStackTrace();
         }
         // Recomputed per call so the current MyVariables.BASEIP is used.
-        URI_GET_ActiveOrders = MyVariables.BASEIP + "/api/caravan/order_loc_req";
+        URI_OrderLocReq = MyVariables.BASEIP + "/api/caravan/order_loc_req";
 
         JsonObjectRequest jsObjRequest =
-                new JsonObjectRequest(Request.Method.POST, URI_GET_ActiveOrders, jrequest, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.POST, URI_OrderLocReq, jrequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

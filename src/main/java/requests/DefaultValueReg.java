@@ -31,7 +31,7 @@ import volley.VolleySingleton;
 public class DefaultValueReg {
     public final static String TAG = DefaultValueReg.class.getSimpleName();
 
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/defaults_val";
+    private static String URI_DefaultsVal = MyVariables.BASEIP + "/api/caravan/defaults_val";
     private final static String defaultValueTOKEN = "YOUR_DEFAULT_VALUE_TOKEN";
     private final static int TIMEOUT = 30000;
 
@@ -54,10 +54,10 @@ public class DefaultValueReg {
         }
 
         // Rebuilt each call so a changed MyVariables.BASEIP takes effect.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/defaults_val";
+        URI_DefaultsVal = MyVariables.BASEIP + "/api/caravan/defaults_val";
 
         JsonObjectRequest jsObjRequest =
-                new JsonObjectRequest(Request.Method.POST, URI_SignIn, jrequest, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.POST, URI_DefaultsVal, jrequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

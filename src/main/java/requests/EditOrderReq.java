@@ -35,11 +35,11 @@ public class EditOrderReq {
      */
     private final static String TAG = SignInReq.class.getSimpleName();
 
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/order_details";
+    private static String URI_OrderDetails = MyVariables.BASEIP + "/api/caravan/order_details";
     private final static  int TIMEOUT = 30000;
 
     public interface CallbackForEditOrder {
-        void onHttpResponse(boolean success, OrderDetailsModel mAddOrderModel);
+        void onHttpResponse(boolean success, OrderDetailsModel orderDetailsModel);
     }
 
     /**
@@ -56,16 +56,16 @@ public class EditOrderReq {
         }
 
         // Reassigned per call to follow the current MyVariables.BASEIP.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/order_details";
+        URI_OrderDetails = MyVariables.BASEIP + "/api/caravan/order_details";
 
         JsonObjectRequest jsObjRequest =
-                new JsonObjectRequest(Request.Method.POST, URI_SignIn, jrequest, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.POST, URI_OrderDetails, jrequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
 
-                            OrderDetailsModel mAddOrderModel = (new Gson()).fromJson(response.toString(), OrderDetailsModel.class);
-                            callback.onHttpResponse(true, mAddOrderModel);
+                            OrderDetailsModel orderDetailsModel = (new Gson()).fromJson(response.toString(), OrderDetailsModel.class);
+                            callback.onHttpResponse(true, orderDetailsModel);
 
                         } catch (JsonSyntaxException e2) {
                             callback.onHttpResponse(false, null);
@@ -80,8 +80,8 @@ public class EditOrderReq {
                         // model is null.
                         if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
                             try {
-                                OrderDetailsModel mAddOrderModel = (new Gson()).fromJson(new String(error.networkResponse.data, "UTF-8"), OrderDetailsModel.class);
-                                callback.onHttpResponse(false, mAddOrderModel);
+                                OrderDetailsModel orderDetailsModel = (new Gson()).fromJson(new String(error.networkResponse.data, "UTF-8"), OrderDetailsModel.class);
+                                callback.onHttpResponse(false, orderDetailsModel);
 
                             } catch (UnsupportedEncodingException eUe) {
                                 callback.onHttpResponse(false, null);

@@ -34,7 +34,7 @@ public class ModifyOrderReq {
      */
     public final static String TAG = SignInReq.class.getSimpleName();
 
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/modify_order";
+    private static String URI_ModifyOrder = MyVariables.BASEIP + "/api/caravan/modify_order";
     private final static int TIMEOUT = 30000;
 
     public interface CallbackForAddOrder {
@@ -84,11 +84,11 @@ public class ModifyOrderReq {
         }
 
         // Rebuilt per call from the current MyVariables.BASEIP.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/modify_order";
+        URI_ModifyOrder = MyVariables.BASEIP + "/api/caravan/modify_order";
 
         // PUT, not POST as the single-order requests use.
         JsonObjectRequest jsObjRequest =
-                new JsonObjectRequest(Request.Method.PUT, URI_SignIn, jrequest, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.PUT, URI_ModifyOrder, jrequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

@@ -33,7 +33,7 @@ import volley.VolleySingleton;
 public class ModifyOrderReqOld {
     public final static String TAG = SignInReq.class.getSimpleName();
 
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/modify_order";
+    private static String URI_ModifyOrder = MyVariables.BASEIP + "/api/caravan/modify_order";
     private final static int TIMEOUT = 30000;
 
     public interface CallbackForModifyOrder {
@@ -81,7 +81,7 @@ public class ModifyOrderReqOld {
             e.printStackTrace();
         }
 
-        // Built into a local, so the static URI_SignIn keeps its class-load value and is not used
+        // Built into a local, so the static URI_ModifyOrder keeps its class-load value and is not used
         // by this request.
         String url = MyVariables.BASEIP + "/api/caravan/modify_order";
 

@@ -34,7 +34,7 @@ public class MyAddressReq {
     public static final String TAG = SignInReq.class.getSimpleName();
     private static final int TIMEOUT = 30000;    //30seconds
 
-    private static String URI_SignIn = MyVariables.BASEIP+"/api/caravan/address_list";
+    private static String URI_AddressList = MyVariables.BASEIP+"/api/caravan/address_list";
 
     /**
      * Any of the four strings may be null. JSONObject.put with a null value removes the key, so
@@ -53,10 +53,10 @@ public class MyAddressReq {
 
         // The URL is rebuilt from BASEIP on every call, so a base address changed after class
         // loading is still used. The static field only holds the latest value.
-        URI_SignIn = MyVariables.BASEIP+"/api/caravan/address_list";
+        URI_AddressList = MyVariables.BASEIP+"/api/caravan/address_list";
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
-                URI_SignIn,
+                URI_AddressList,
                 bodyParams,
                 new Response.Listener<JSONObject>() {
                     @Override

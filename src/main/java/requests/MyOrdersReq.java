@@ -33,7 +33,7 @@ public class MyOrdersReq {
     public static final String TAG = "MyOrdersReq";
     private static final int TIMEOUT = 30000;    //30seconds
 
-    private static String URI_GET_ActiveOrders = MyVariables.BASEIP+"/api/caravan/my_orders";
+    private static String URI_MyOrders = MyVariables.BASEIP+"/api/caravan/my_orders";
 
     /**
      * no_items goes out as a JSON number. A null status or tracking_code drops that key from the
@@ -51,16 +51,15 @@ public class MyOrdersReq {
         }
 
         // Rebuilt on each call so the current BASEIP is used.
-        URI_GET_ActiveOrders = MyVariables.BASEIP+"/api/caravan/my_orders";
+        URI_MyOrders = MyVariables.BASEIP+"/api/caravan/my_orders";
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
-                URI_GET_ActiveOrders,
+                URI_MyOrders,
                 bodyParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            String S=response.toString();
                             // A reply that does not fit MyOrdersModels is reported as false with a
                             // null model.
                             MyOrdersModels responsePOJO = new Gson().fromJson(response.toString(), MyOrdersModels.class);

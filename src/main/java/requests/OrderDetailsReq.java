@@ -35,7 +35,7 @@ public class OrderDetailsReq {
     public static final String TAG = "OrderDetailsReq";
     private static final int TIMEOUT = 30000;    //30seconds
 
-    private static String URI_GET_ActiveOrders = MyVariables.BASEIP+"/api/caravan/order_details";
+    private static String URI_OrderDetails = MyVariables.BASEIP+"/api/caravan/order_details";
 
     /**
      * The error listener also uses context to show Toasts, so the context stays referenced until
@@ -50,10 +50,10 @@ public class OrderDetailsReq {
             e.printStackTrace();
         }
 
-        URI_GET_ActiveOrders = MyVariables.BASEIP+"/api/caravan/order_details";
+        URI_OrderDetails = MyVariables.BASEIP+"/api/caravan/order_details";
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
-                URI_GET_ActiveOrders,
+                URI_OrderDetails,
                 bodyParams,
                 new Response.Listener<JSONObject>() {
                     @Override

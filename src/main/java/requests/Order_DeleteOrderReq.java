@@ -32,7 +32,7 @@ public class Order_DeleteOrderReq {
 
     public static final String TAG = "Order_DeleteOrderReq";
     private static final int TIMEOUT = 30000;    //30seconds
-    private static String URI_GET_ActiveOrders = MyVariables.BASEIP+"/api/caravan/order_status_update";
+    private static String URI_OrderStatusUpdate = MyVariables.BASEIP+"/api/caravan/order_status_update";
 
     /**
      * new_status is sent exactly as given; nothing here checks its value. A null argument drops
@@ -50,10 +50,10 @@ public class Order_DeleteOrderReq {
         }
 
          // Rebuilt on each call so the current BASEIP is used.
-         URI_GET_ActiveOrders = MyVariables.BASEIP+"/api/caravan/order_status_update";
+         URI_OrderStatusUpdate = MyVariables.BASEIP+"/api/caravan/order_status_update";
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PUT,
-                URI_GET_ActiveOrders,
+                URI_OrderStatusUpdate,
                 bodyParams,
                 new Response.Listener<JSONObject>() {
                     @Override

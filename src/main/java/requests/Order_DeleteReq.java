@@ -29,7 +29,7 @@ public class Order_DeleteReq {
     public static final String TAG = "Order_DeleteReq";
     private static final int TIMEOUT = 30000;    //30seconds
 
-    private static String URI_Forgot_Pass = MyVariables.BASEIP + "/api/caravan/order_status_update";
+    private static String URI_OrderStatusUpdate = MyVariables.BASEIP + "/api/caravan/order_status_update";
 
     public static int result;
 
@@ -43,9 +43,9 @@ public class Order_DeleteReq {
             e.printStackTrace();
         }
 
-        URI_Forgot_Pass = MyVariables.BASEIP+"/api/caravan/order_status_update";
+        URI_OrderStatusUpdate = MyVariables.BASEIP+"/api/caravan/order_status_update";
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PUT,
-                URI_Forgot_Pass,
+                URI_OrderStatusUpdate,
                 bodyParams,
                 new Response.Listener<JSONObject>() {
                     @Override

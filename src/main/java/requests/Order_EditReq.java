@@ -28,7 +28,7 @@ public class Order_EditReq {
     public static final String TAG = "Order_EditReq";
     private static final int TIMEOUT = 30000;    //30seconds
 
-    private static String URI_Forgot_Pass = MyVariables.BASEIP + "/api/caravan/modify_order";
+    private static String URI_ModifyOrder = MyVariables.BASEIP + "/api/caravan/modify_order";
 
     public static int result;
 
@@ -72,9 +72,9 @@ public class Order_EditReq {
         }
 
         // Rebuilt on each call so the current BASEIP is used.
-        URI_Forgot_Pass = MyVariables.BASEIP+"/api/caravan/modify_order";
+        URI_ModifyOrder = MyVariables.BASEIP+"/api/caravan/modify_order";
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PUT,
-                URI_Forgot_Pass,
+                URI_ModifyOrder,
                 bodyParams,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -32,7 +32,7 @@ public class PriceEnquiryReq {
     public static final String TAG = SignInReq.class.getSimpleName();
     private static final int TIMEOUT = 30000;    //30seconds
 
-    private static String URI_SignIn = MyVariables.BASEIP+"/api/caravan/price_enquiry";
+    private static String URI_PriceEnquiry = MyVariables.BASEIP+"/api/caravan/price_enquiry";
 
     /**
      * The fields largely match Order_EditReq.PUT, but this method sends baarnameh_type,
@@ -72,10 +72,10 @@ public class PriceEnquiryReq {
         }
 
         // Rebuilt on each call so the current BASEIP is used.
-        URI_SignIn = MyVariables.BASEIP+"/api/caravan/price_enquiry";
+        URI_PriceEnquiry = MyVariables.BASEIP+"/api/caravan/price_enquiry";
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
-                URI_SignIn,
+                URI_PriceEnquiry,
                 bodyParams,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -46,7 +46,7 @@ public class RegionDetailsReq {
     /**
      * Built once when the class loads and overwritten on every call.
      */
-    private static String URI_GET_ActiveOrders = MyVariables.BASEIP + "/api/caravan/region_details";
+    private static String URI_RegionDetails = MyVariables.BASEIP + "/api/caravan/region_details";
 
     public static void GetRegionDetails(final Context context, String region_id, final CallbackForGetRegionDetails callback) {
 
@@ -59,10 +59,10 @@ public class RegionDetailsReq {
         }
 
         // Rebuilt on each call so that a BASEIP value changed after class load is still picked up.
-        URI_GET_ActiveOrders = MyVariables.BASEIP + "/api/caravan/region_details";
+        URI_RegionDetails = MyVariables.BASEIP + "/api/caravan/region_details";
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                URI_GET_ActiveOrders, JB, new Response.Listener<JSONObject>() {
+                URI_RegionDetails, JB, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

@@ -45,7 +45,7 @@ public class RegionListReq {
     /**
      * Initial value from class load. Each call replaces it with a fresh concatenation.
      */
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/region_list";
+    private static String URI_RegionList = MyVariables.BASEIP + "/api/caravan/region_list";
 
     /**
      * All three filters are sent as given. A null argument removes its key from the body, because
@@ -65,9 +65,9 @@ public class RegionListReq {
         }
 
         // Rebuilt per call so the current BASEIP is used rather than the value seen at class load.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/region_list";
+        URI_RegionList = MyVariables.BASEIP + "/api/caravan/region_list";
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                URI_SignIn, JB, new Response.Listener<JSONObject>() {
+                URI_RegionList, JB, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

@@ -44,7 +44,7 @@ public class SignupCheckReq {
      * This fixed value is sent as APIToken in place of the shared token the other requests use.
      */
     private static final String TokenForLoginCheck = "YOUR_API_TOKEN";
-    private static String URI_SignIn = MyVariables.BASEIP + "/api/caravan/signup_check";
+    private static String URI_SignupCheck = MyVariables.BASEIP + "/api/caravan/signup_check";
 
     /**
      * The body carries only cellphone_no. No user token is sent.
@@ -59,9 +59,9 @@ public class SignupCheckReq {
         }
 
         // Reassigned per call from the current BASEIP.
-        URI_SignIn = MyVariables.BASEIP + "/api/caravan/signup_check";
+        URI_SignupCheck = MyVariables.BASEIP + "/api/caravan/signup_check";
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                URI_SignIn, jb, new Response.Listener<JSONObject>() {
+                URI_SignupCheck, jb, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

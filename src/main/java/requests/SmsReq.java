@@ -62,8 +62,8 @@ public class SmsReq {
             public void onResponse(JSONObject response) {
                 try {
                                     Gson gson = new Gson();
-                                    SmsModel smsVaeify = gson.fromJson(response.toString(), SmsModel.class);
-                                    callback.onHttpResponse(true ,smsVaeify);
+                                    SmsModel smsModel = gson.fromJson(response.toString(), SmsModel.class);
+                                    callback.onHttpResponse(true ,smsModel);
 
                         }
                 catch (JsonSyntaxException ex) {
@@ -81,11 +81,11 @@ public class SmsReq {
                     try {
                         responseBody = new String(error.networkResponse.data, "UTF-8");
                         Gson gson = new Gson();
-                        SmsModel smsVaeify = gson.fromJson(responseBody, SmsModel.class);
+                        SmsModel smsModel = gson.fromJson(responseBody, SmsModel.class);
 
                         // A body that reached the server still reports false, but the parsed model
                         // is passed on. An empty body parses to null.
-                        callback.onHttpResponse(false ,smsVaeify);
+                        callback.onHttpResponse(false ,smsModel);
                     } catch (UnsupportedEncodingException | JsonSyntaxException eee) {
                         callback.onHttpResponse(false ,null);
                     }
@@ -113,6 +113,6 @@ public class SmsReq {
      * statusReq is true only on the success path. A null model means nothing could be read.
      */
     public interface CallbackForSms {
-        void onHttpResponse(Boolean statusReq,  SmsModel smsVaeify);
+        void onHttpResponse(Boolean statusReq,  SmsModel smsModel);
     }
 }

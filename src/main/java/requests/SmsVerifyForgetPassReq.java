@@ -58,8 +58,8 @@ public class SmsVerifyForgetPassReq {
             public void onResponse(JSONObject response) {
                 try {
                     Gson gson = new Gson();
-                    SmsModel smsVaeify = gson.fromJson(response.toString(), SmsModel.class);
-                        callback.onHttpResponse(true ,smsVaeify);
+                    SmsModel smsModel = gson.fromJson(response.toString(), SmsModel.class);
+                        callback.onHttpResponse(true ,smsModel);
 
                 }
                 catch (JsonSyntaxException ex) {
@@ -108,6 +108,6 @@ public class SmsVerifyForgetPassReq {
     }
 
     public interface CallbackForSms {
-        void onHttpResponse(Boolean statusReq,  SmsModel smsVaeify);
+        void onHttpResponse(Boolean statusReq,  SmsModel smsModel);
     }
 }

@@ -35,7 +35,7 @@ public class SuitabeVehicleReg {
      */
     private static final int TIMEOUT = 30000;
 
-    private static String URI_SignIn = MyVariables.BASEIP+"/api/caravan/suitable_vehicle";
+    private static String URI_SuitableVehicle = MyVariables.BASEIP+"/api/caravan/suitable_vehicle";
 
 
     /**
@@ -59,9 +59,9 @@ public class SuitabeVehicleReg {
         }
 
         // Rebuilt from BASEIP on every call instead of relying on the value fixed at class load.
-        URI_SignIn = MyVariables.BASEIP+"/api/caravan/suitable_vehicle";
+        URI_SuitableVehicle = MyVariables.BASEIP+"/api/caravan/suitable_vehicle";
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, URI_SignIn, params, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, URI_SuitableVehicle, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
