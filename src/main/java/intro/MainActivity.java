@@ -621,13 +621,13 @@ public class MainActivity extends AppCompatActivity {
         if (pushIdCurrent == null || pushIdCurrent.isEmpty())
             return;
 
-        if (!MyVari.getNOTIFICATION(context).equals(pushIdCurrent)) {
+        if (!MyVari.getPushId(context).equals(pushIdCurrent)) {
             UpdatePushIdReq.GetActiveOrders(this, pushIdCurrent, new UpdatePushIdReq.CallbackForPushId() {
                 @Override
                 public void onHttpResponse(Boolean state, UpdatePushIdModel responseModel) {
 
                     if (state)
-                        MyVari.setNOTIFICATION(context, responseModel.getUpdatePushId().getFcmId());
+                        MyVari.setPushId(context, responseModel.getUpdatePushId().getFcmId());
                 }
             });
         }

@@ -24,7 +24,7 @@ public class MyVari {
     private static final String KEY_VERIFICATION_FLAG = "verification_flag";
     private static final String KEY_ORDER_EXIST = "order_exist";
     // the same key App.sharedPreferences reads and writes for the push id
-    private static final String KEY_NOTIFICATION = "pushid";
+    private static final String KEY_PUSH_ID = "pushid";
     private static final String KEY_FORCE_UPDATE_OFFSET = "offset";
     // read by MyFunctions.updateGooglePlaySevices
     private static final String KEY_FORCE_UPDATE_PLAY = "play";
@@ -142,12 +142,12 @@ public class MyVari {
     }
 
     // push id last accepted by the server
-    public static String getNOTIFICATION(Context context) {
-        return getString(context, KEY_NOTIFICATION, "");
+    public static String getPushId(Context context) {
+        return getString(context, KEY_PUSH_ID, "");
     }
 
-    public static void setNOTIFICATION(Context context, String value) {
-        putString(context, KEY_NOTIFICATION, value);
+    public static void setPushId(Context context, String value) {
+        putString(context, KEY_PUSH_ID, value);
     }
     //endregion
 

@@ -366,13 +366,13 @@ public class Splash33 extends Activity {
     private void updatePushIdIfNecessary() {
         String token = FirebaseInstanceId.getInstance().getToken();
         if (token != null && !token.isEmpty()) {
-            String pushId = MyVari.getNOTIFICATION(context);
+            String pushId = MyVari.getPushId(context);
             if (!pushId.equals(token)) {
                 UpdatePushIdReq.GetActiveOrders(this, token, new UpdatePushIdReq.CallbackForPushId() {
                     @Override
                     public void onHttpResponse(Boolean resultCode, UpdatePushIdModel result) {
                         if (resultCode) {
-                            MyVari.setNOTIFICATION(context, result.getUpdatePushId().getFcmId());
+                            MyVari.setPushId(context, result.getUpdatePushId().getFcmId());
                         }
                     }
                 });

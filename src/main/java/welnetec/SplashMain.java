@@ -530,13 +530,13 @@ public class SplashMain extends Activity {
                         //endregion
 
                         //region BaseIp
-                        String serverServerIP = forceUpdateModel.getServerIP();
+                        String serverIp = forceUpdateModel.getServerIP();
                         String lastbaseip = MyVari.getBaseipSelective(context);
                         // The server address is compared with the stored selection value, not with
                         // the current BASEIP. The new address is only assigned to the in-memory
                         // field and is not stored.
-                        if (!serverServerIP.isEmpty() && !serverServerIP.equals(lastbaseip)) {
-                            MyVariables.BASEIP = serverServerIP;
+                        if (!serverIp.isEmpty() && !serverIp.equals(lastbaseip)) {
+                            MyVariables.BASEIP = serverIp;
                         }
                         //endregion
 
@@ -814,15 +814,15 @@ public class SplashMain extends Activity {
         if (tokenNotification == null || tokenNotification.isEmpty()) {
             return;
         }
-        String oldNOTIFICATION = MyVari.getNOTIFICATION(context);
-        if (oldNOTIFICATION != null && !oldNOTIFICATION.equals(tokenNotification)) {
+        String storedPushId = MyVari.getPushId(context);
+        if (storedPushId != null && !storedPushId.equals(tokenNotification)) {
             //Don't block UI !
             UpdatePushIdReq.GetActiveOrders(activity, tokenNotification, new UpdatePushIdReq.CallbackForPushId() {
                 @Override
                 public void onHttpResponse(Boolean flag, UpdatePushIdModel updatePushIdModel) {
 
                     if (flag) {
-                        MyVari.setNOTIFICATION(getApplicationContext(), updatePushIdModel.getUpdatePushId().getFcmId());
+                        MyVari.setPushId(getApplicationContext(), updatePushIdModel.getUpdatePushId().getFcmId());
                     }
                 }
             });

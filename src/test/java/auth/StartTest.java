@@ -131,7 +131,7 @@ public class StartTest extends AppRun {
         signedIn(PHONE);
         launch(Order_ViewOrders.class);
         String token = FirebaseInstanceId.getInstance().getToken();
-        waitUntil("the push id accepted", () -> token.equals(MyVari.getNOTIFICATION(app())));
+        waitUntil("the push id accepted", () -> token.equals(MyVari.getPushId(app())));
     }
 
     @Test
