@@ -22,7 +22,7 @@ public class MyButton extends AppCompatButton {
         // a layout cannot turn them off.
         setClickable(true);
         setFocusable(true);
-        setTypeface(MyFunctions.getTypefaceIranSans(context));
+        setTypeface(MyFunctions.getTypefaceIranSansBold(context));
     }
 
 }

@@ -31,7 +31,7 @@ public class MyLimitedEditText extends AppCompatEditText
         // becomes 7px.
         int px3 = px6/2;
         setPadding(px6,px3,px6,px3);
-        setTypeface(MyFunctions.getTypefaceIranSans(context));
+        setTypeface(MyFunctions.getTypefaceIranSansBold(context));
         setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         setTextColor(getResources().getColor(R.color.textColorBlack));
         // filter: rejects arabic letters, persian digits and whitespace

@@ -29,7 +29,7 @@ public class MyLimitedEditTextPersian extends AppCompatEditText
         int px6 = MyFunctions.convertDpToPixel(6);
         int px3 = px6/2;
         setPadding(px6,px3,px6,px3);
-        setTypeface(MyFunctions.getTypefaceIranSans(context));
+        setTypeface(MyFunctions.getTypefaceIranSansBold(context));
         setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         setTextColor(getResources().getColor(R.color.textColorBlack));
         // only arabic-block characters up to 0x06E0 are accepted

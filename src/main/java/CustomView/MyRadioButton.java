@@ -18,13 +18,13 @@ public class MyRadioButton extends AppCompatRadioButton {
 
     /**
      * All constructors chain here, so every instance is clickable, focusable and uses
-     * getTypefaceIranSans, whether built in code or from XML.
+     * getTypefaceIranSansBold, whether built in code or from XML.
      */
     public MyRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClickable(true);
         setFocusable(true);
-        setTypeface(MyFunctions.getTypefaceIranSans(context));
+        setTypeface(MyFunctions.getTypefaceIranSansBold(context));
     }
 
 }

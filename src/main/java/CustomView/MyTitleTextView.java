@@ -38,7 +38,7 @@ public class MyTitleTextView extends AppCompatTextView {
         } else {
             setPadding(padding, 0, padding, 0);
         }
-        setTypeface(MyFunctions.getTypefaceIranSans(context));
+        setTypeface(MyFunctions.getTypefaceIranSansBold(context));
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
     }
 

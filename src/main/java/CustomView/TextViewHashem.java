@@ -20,7 +20,7 @@ public class TextViewHashem extends AppCompatTextView {
 
     public TextViewHashem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTypeface(MyFunctions.getTypefaceIranSans(context));
+        setTypeface(MyFunctions.getTypefaceIranSansBold(context));
         // -1 marks android:textSize as absent, which leaves the default of 14sp.
         int[] attrsArray = new int[]{
                 android.R.attr.textSize,

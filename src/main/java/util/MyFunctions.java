@@ -67,7 +67,7 @@ public class MyFunctions {
 
     private static final int VIBRATE_LENGTH_MS = 100;
     private static Typeface typeface;
-    private static Typeface typeface2;
+    private static Typeface boldTypeface;
     private static SharedPreferences sharedPreferences;
 
     public static Typeface getTypeface(Context context) {
@@ -77,17 +77,17 @@ public class MyFunctions {
         return typeface;
     }
 
-    public static Typeface getTypefaceIranSans(Context context) {
-        // getTypefaceIranSans and getTypefaceBold share typeface2, so both always return the same
+    public static Typeface getTypefaceIranSansBold(Context context) {
+        // getTypefaceIranSansBold and getTypefaceBold share boldTypeface, so both always return the same
         // instance of the bold file.
-        if (typeface2 == null) typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/iransans_b2.ttf");
-        return typeface2;
+        if (boldTypeface == null) boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/iransans_b2.ttf");
+        return boldTypeface;
     }
 
     public static Typeface getTypefaceBold(Context context) {
-        if (typeface2 == null)
-            typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/iransans_b2.ttf");
-        return typeface2;
+        if (boldTypeface == null)
+            boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/iransans_b2.ttf");
+        return boldTypeface;
     }
 
     public static SharedPreferences getPreferences(Context context) {
@@ -845,32 +845,32 @@ public class MyFunctions {
         // becomes "1397/05/12" before splitting. Spaces are removed only for parsing. Fewer than
         // three parts throws ArrayIndexOutOfBoundsException, and a non-numeric part throws
         // NumberFormatException.
-        String[] todayDate = s.split("/");
+        String[] dateParts = s.split("/");
         PersianCalendar persianCalendar = new PersianCalendar();
-        persianCalendar.PersianToGregorian(Integer.valueOf(todayDate[0]), Integer.valueOf(todayDate[1]), Integer.valueOf(todayDate[2]));
+        persianCalendar.PersianToGregorian(Integer.valueOf(dateParts[0]), Integer.valueOf(dateParts[1]), Integer.valueOf(dateParts[2]));
         int miladiYear = persianCalendar.getYear();
         int miladiMonth = persianCalendar.getMonth();
         int miladiDate = persianCalendar.getDay();
-        GregorianCalendar garFrom = (GregorianCalendar) GregorianCalendar
+        GregorianCalendar gregorianDate = (GregorianCalendar) GregorianCalendar
                 .getInstance();
-        garFrom.set(Calendar.YEAR, miladiYear);
+        gregorianDate.set(Calendar.YEAR, miladiYear);
         // getMonth is treated as 1-based while Calendar.MONTH is zero-based, hence the -1. Only
-        // the date fields are set, so garFrom keeps the current time of day.
-        garFrom.set(Calendar.MONTH, (miladiMonth - 1));
-        garFrom.set(Calendar.DATE, miladiDate);
+        // the date fields are set, so gregorianDate keeps the current time of day.
+        gregorianDate.set(Calendar.MONTH, (miladiMonth - 1));
+        gregorianDate.set(Calendar.DATE, miladiDate);
 
-        int day = garFrom.get(Calendar.DAY_OF_WEEK);
+        int day = gregorianDate.get(Calendar.DAY_OF_WEEK);
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so day % 7 maps Saturday to 0
         // and Sunday to 1. persianWeekDays must therefore start with Saturday. For example, a
         // Saturday gives 7 % 7 = 0. The displayed date is s1, which keeps any spaces from the
         // input.
         String dateAndDay = PersianCalendarConstants.persianWeekDays[(day % 7)] + "، " + s1;
 
-        if (MyDateTimeUtil.isToday(garFrom.getTimeInMillis())) {
+        if (MyDateTimeUtil.isToday(gregorianDate.getTimeInMillis())) {
             dateAndDay += "(امروز)";
-        } else if (MyDateTimeUtil.isTomorrow(garFrom.getTimeInMillis())) {
+        } else if (MyDateTimeUtil.isTomorrow(gregorianDate.getTimeInMillis())) {
             dateAndDay += "(فردا)";
-        } else if (MyDateTimeUtil.isAfterTomorrow(garFrom.getTimeInMillis())) {
+        } else if (MyDateTimeUtil.isAfterTomorrow(gregorianDate.getTimeInMillis())) {
             dateAndDay += "(پس فردا)";
         }
         SpannableStringBuilder spannable = new SpannableStringBuilder(dateAndDay);
