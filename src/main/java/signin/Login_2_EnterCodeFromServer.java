@@ -440,9 +440,9 @@ btnNext.setOnClickListener(new View.OnClickListener() {
      * everywhere here).
      */
     private void setDefaultCircle(TextView textView, int textSize) {
-        int sizePixel08 = MyFunctions.convertDpToPixel(textSize);
-        textView.setWidth(sizePixel08);
-        textView.setHeight(sizePixel08);
+        int sizePx = MyFunctions.convertDpToPixel(textSize);
+        textView.setWidth(sizePx);
+        textView.setHeight(sizePx);
         textView.setBackgroundResource(R.drawable.circle_green_pin);
         textView.setText("");
     }
@@ -451,9 +451,9 @@ btnNext.setOnClickListener(new View.OnClickListener() {
      * Shows one entered digit in a white 30 x 30 dp box.
      */
     private void setCodeNumber(TextView textView, String firstEditMobile) {
-        int sizePixel10 = MyFunctions.convertDpToPixel(30);
-        textView.setWidth(sizePixel10);
-        textView.setHeight(sizePixel10);
+        int sizePx = MyFunctions.convertDpToPixel(30);
+        textView.setWidth(sizePx);
+        textView.setHeight(sizePx);
         textView.setBackgroundResource(R.color.white);
         textView.setText(firstEditMobile);
         textView.setTextColor(getResources().getColor(R.color.EditTextCadr));
@@ -836,9 +836,9 @@ btnNext.setOnClickListener(new View.OnClickListener() {
 
                             // With no response model at all, the timer is widened to 128 x 42 dp.
                             // The label stays empty because ResizeWidthAnimation is given "".
-                            int sizePixel32 = MyFunctions.convertDpToPixel(128);
-                            int sizePixel42 = MyFunctions.convertDpToPixel(42);
-                            Animation anim = new ResizeWidthAnimation(textViewTimer, sizePixel32, sizePixel42, "");
+                            int widthPx = MyFunctions.convertDpToPixel(128);
+                            int heightPx = MyFunctions.convertDpToPixel(42);
+                            Animation anim = new ResizeWidthAnimation(textViewTimer, widthPx, heightPx, "");
                             anim.setDuration(500);
                             textViewTimer.startAnimation(anim);
                             textViewTimer.setVisibility(View.VISIBLE);
@@ -1410,9 +1410,9 @@ btnNext.setOnClickListener(new View.OnClickListener() {
                 resetCodeTextViews(true);
             }
 
-            int sizePixel32 = MyFunctions.convertDpToPixel(128);
-            int sizePixel42 = MyFunctions.convertDpToPixel(42);
-            Animation anim = new ResizeWidthAnimation(textViewTimer, sizePixel32, sizePixel42, "");
+            int widthPx = MyFunctions.convertDpToPixel(128);
+            int heightPx = MyFunctions.convertDpToPixel(42);
+            Animation anim = new ResizeWidthAnimation(textViewTimer, widthPx, heightPx, "");
             anim.setDuration(500);
             textViewTimer.startAnimation(anim);
 

@@ -633,7 +633,7 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
                                     arrayRegionList.clear();
                                 }
 
-                                arrayRegionList = prepareDataVehicleOption();
+                                arrayRegionList = prepareDataRegionList();
                                 adapterRecycler = new RecyclerAdapterRegionList(activity, arrayRegionList);
                                 recyclerViewRegion.setAdapter(adapterRecycler);
                                 editTextRegion.requestFocus();
@@ -1440,7 +1440,7 @@ public class Address_AddAddress1 extends Activity implements OnMapReadyCallback 
      * straight to the same index in the parallel arrays. The label joins city and region with a
      * single separator character, unlike arrCityName.
      */
-    private ArrayList<RegionListModelForResultSearch> prepareDataVehicleOption() {
+    private ArrayList<RegionListModelForResultSearch> prepareDataRegionList() {
         ArrayList<RegionListModelForResultSearch> region_items_list = new ArrayList<>();
         for (int i = 0; i < arrCityName.length; i++) {
             RegionListModelForResultSearch regionListModel_ = new RegionListModelForResultSearch();

@@ -813,7 +813,7 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                                     }
                                     // The list is built from the arrays filled just above, so row
                                     // i matches region i in publicModel.
-                                    arrayRegionList = prepareDataVehicleOption();
+                                    arrayRegionList = prepareDataRegionList();
 
                                     adapterRecycler = new RecyclerAdapterRegionList(activity, arrayRegionList); // make instance of my adapter.
                                     recyclerViewRegion.setAdapter(adapterRecycler); // recyclerview is widget that hold list.
@@ -1486,7 +1486,7 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                     // The position is read from the holder when the row is clicked, not from the
                     // value captured at bind time. It indexes both arrCityName and publicModel's
                     // region list. That works only while both come from the same search response
-                    // as this adapter's list, which prepareDataVehicleOption builds in the same
+                    // as this adapter's list, which prepareDataRegionList builds in the same
                     // order.
                     final int position = viewHolder.getAdapterPosition();
                     // Show Next button
@@ -1598,7 +1598,7 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
      * Builds one entry per element of the parallel arrays, in the same order. Each entry holds the
      * region name, the city and a display text joining the two.
      */
-    private ArrayList<RegionListModelForResultSearch> prepareDataVehicleOption() {
+    private ArrayList<RegionListModelForResultSearch> prepareDataRegionList() {
         ArrayList<RegionListModelForResultSearch> arrList = new ArrayList<>();
         for (int i = 0; i < arrCityName.length; i++) {
             RegionListModelForResultSearch model = new RegionListModelForResultSearch();

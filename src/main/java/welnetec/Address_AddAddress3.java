@@ -557,7 +557,7 @@ public class Address_AddAddress3 extends Activity
                             overridePendingTransition(R.anim.anim_left_to_right_in, R.anim.anim_left_to_right_out);
                             finish();
                         } else {
-                            String flagMessage = "";
+                            String logoutMessage = "";
                             String strAllMessages = "";
                             // Every error message is joined with newlines. If any entry has code
                             // "527", the logout dialog is shown in place of the joined messages.
@@ -565,28 +565,28 @@ public class Address_AddAddress3 extends Activity
                                 for (int i = 0; i < addressModel.getErrorMessages().size(); i++) {
                                     strAllMessages = strAllMessages + addressModel.getErrorMessages().get(i).getErrorMsg() + "\n";
                                     if (addressModel.getErrorMessages().get(i).getErrorCode().equals("527")) {
-                                        flagMessage = addressModel.getErrorMessages().get(i).getErrorMsg();
+                                        logoutMessage = addressModel.getErrorMessages().get(i).getErrorMsg();
                                     }
                                 }
                             }
-                            if (!flagMessage.isEmpty()) {
+                            if (!logoutMessage.isEmpty()) {
                                 ShowAlertDialogForLogout();
                             } else if (!strAllMessages.isEmpty()) {
                                 MyFunctions.showErrorMessageAlertDialog(activity, strAllMessages.trim());
                             }
                         }
                     } else if (addressModel != null) {
-                        String flagMessage2 = "";
+                        String logoutMessage2 = "";
                         String strAllMessages2 = "";
                         if (addressModel.getErrorMessages() != null && addressModel.getErrorMessages().size() > 0) {
                             for (int i2 = 0; i2 < addressModel.getErrorMessages().size(); i2++) {
                                 strAllMessages2 = strAllMessages2 + addressModel.getErrorMessages().get(i2).getErrorMsg() + "\n";
                                 if (addressModel.getErrorMessages().get(i2).getErrorCode().equals("527")) {
-                                    flagMessage2 = addressModel.getErrorMessages().get(i2).getErrorMsg();
+                                    logoutMessage2 = addressModel.getErrorMessages().get(i2).getErrorMsg();
                                 }
                             }
                         }
-                        if (!flagMessage2.isEmpty()) {
+                        if (!logoutMessage2.isEmpty()) {
                             ShowAlertDialogForLogout();
                         } else if (!strAllMessages2.isEmpty()) {
                             MyFunctions.showErrorMessageAlertDialog(activity, strAllMessages2.trim());

@@ -574,9 +574,7 @@ public class Map_Tracking extends Activity implements OnMapReadyCallback, Google
 
                                                 int w = Math.round(width);
                                                 int h = Math.round(height);
-                                                int padding = w;
-                                                int padding2 = h;
-                                                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding, padding2, 0);
+                                                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, w, h, 0);
 
                                                 googleMap.moveCamera(cameraUpdate);
 

@@ -1193,9 +1193,8 @@ public class Order_ViewOrders extends Activity {
             if (Integer.parseInt(time_split[0]) <= 12) {
                 timeOfDay = toPersion.toPersianNumber(time_split[0]) + ":" + toPersion.toPersianNumber(time_split[1]) + " " + getResources().getString(R.string.AM);
             } else {
-                int minus = Integer.parseInt("12");
-                int dividedNum = Integer.parseInt(time_split[0]) - minus;
-                timeOfDay = toPersion.toPersianNumber("" + dividedNum) + ":" + toPersion.toPersianNumber(time_split[1]) + " " + getResources().getString(R.string.PM);
+                int pmHour = Integer.parseInt(time_split[0]) - 12;
+                timeOfDay = toPersion.toPersianNumber("" + pmHour) + ":" + toPersion.toPersianNumber(time_split[1]) + " " + getResources().getString(R.string.PM);
             }
 
             orderListRow.setOrderList_date(day + " " + nameOfMonth + " - " + timeOfDay);
@@ -1244,9 +1243,8 @@ public class Order_ViewOrders extends Activity {
             if (Integer.parseInt(time_split[0]) <= 12) {
                 timeOfDay = toPersion.toPersianNumber(time_split[0]) + ":" + toPersion.toPersianNumber(time_split[1]) + " " + getResources().getString(R.string.AM);
             } else {
-                int minus = Integer.parseInt("12");
-                int dividedNum = Integer.parseInt(time_split[0]) - minus;
-                timeOfDay = toPersion.toPersianNumber("" + dividedNum) + ":" + toPersion.toPersianNumber(time_split[1]) + " " + getResources().getString(R.string.PM);
+                int pmHour = Integer.parseInt(time_split[0]) - 12;
+                timeOfDay = toPersion.toPersianNumber("" + pmHour) + ":" + toPersion.toPersianNumber(time_split[1]) + " " + getResources().getString(R.string.PM);
             }
 
             orderListRow.setOrderList_date(day + " " + nameOfMonth + " - " + timeOfDay);
