@@ -133,22 +133,13 @@ public class Login_4_ForgetPassLevel1 extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String st=editTextPassword.getText().toString();
 				// Empty or all-whitespace text disables Next and clears the tick.
-				if(!st.trim().isEmpty()){
-					// The length counts the untrimmed text. For example, "abc123" (6) enables Next
-					// and "abc12" (5) disables it.
-					if(st.length()>=6) {
-						flagPassword = true;
-						btnNext.setEnabled(true);
-						btnNext.setBackgroundResource(R.drawable.ripple);
-						validation.setImageResource(R.drawable.ic_check_on);
-					}
-					else
-					{
-						flagPassword = false;
-						btnNext.setEnabled(false);
-						btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
-						validation.setImageResource(R.drawable.ic_check_off);
-					}
+				// The length counts the untrimmed text. For example, "abc123" (6) enables Next
+				// and "abc12" (5) disables it.
+				if(!st.trim().isEmpty() && st.length()>=6) {
+					flagPassword = true;
+					btnNext.setEnabled(true);
+					btnNext.setBackgroundResource(R.drawable.ripple);
+					validation.setImageResource(R.drawable.ic_check_on);
 				}
 				else
 				{

@@ -171,20 +171,12 @@ public class SignUpFragment3 extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 String password = editTextPassword.getText().toString();
-                if (!password.trim().isEmpty()) {
-                    if (password.length() >= 6) {
-                        flagPassword = true;
-                        btnNext.setEnabled(true);
-                        btnNext.setBackgroundResource(R.drawable.ripple);
-                        imageViewValidation.setImageResource(R.drawable.ic_check_on);
-                        SignUpActivity.userSignUpData.setPassword(editTextPassword.getText().toString());
-                    } else {
-                        flagPassword = false;
-                        btnNext.setEnabled(false);
-                        btnNext.setBackgroundResource(R.color.BackgroundGrayLight2);
-                        imageViewValidation.setImageResource(R.drawable.ic_check_off);
-                        SignUpActivity.userSignUpData.setPassword("");
-                    }
+                if (!password.trim().isEmpty() && password.length() >= 6) {
+                    flagPassword = true;
+                    btnNext.setEnabled(true);
+                    btnNext.setBackgroundResource(R.drawable.ripple);
+                    imageViewValidation.setImageResource(R.drawable.ic_check_on);
+                    SignUpActivity.userSignUpData.setPassword(editTextPassword.getText().toString());
                 } else {
                     flagPassword = false;
                     btnNext.setEnabled(false);
