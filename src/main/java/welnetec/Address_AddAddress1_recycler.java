@@ -769,126 +769,104 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                     progressBarSearch.setVisibility(View.INVISIBLE);
                     progressBarSearch.setIndeterminate(false);
                     // 2. Check result true connect to server/ false no response from server problem
-                    if (result) {
-                        // A response counts as results only when it has no warnings and a
-                        // non-empty region list. If warnings are present, the messages are shown
-                        // and the list is left as it was.
-                        if (myModel.getWarning_messages() == null || myModel.getWarning_messages().size() == 0) {
-                            if (myModel.getRegion_list().size() > 0) {
-                                flagGetDataFromServer = true;
+                    // A response counts as results only when the request succeeded, has no
+                    // warnings and a non-empty region list. Otherwise the messages are shown
+                    // and the list is left as it was; with no answer at all the search is retried.
+                    if (result && (myModel.getWarning_messages() == null || myModel.getWarning_messages().size() == 0)) {
+                        if (myModel.getRegion_list().size() > 0) {
+                            flagGetDataFromServer = true;
 
-                                // Use this model through project
-                                publicModel = myModel;
+                            // Use this model through project
+                            publicModel = myModel;
 
-                                // Initialization Array
-                                int sizeArr = myModel.getRegion_list().size();
-                                sizeOfData[0] = sizeArr;
-                                arrRegionCity = new String[sizeArr];
-                                arrRegionName = new String[sizeArr];
-                                arrCityName = new String[sizeArr];
+                            // Initialization Array
+                            int sizeArr = myModel.getRegion_list().size();
+                            sizeOfData[0] = sizeArr;
+                            arrRegionCity = new String[sizeArr];
+                            arrRegionName = new String[sizeArr];
+                            arrCityName = new String[sizeArr];
 
-                                for (int i = 0; i < sizeArr; i++) {
-                                    arrRegionName[i] = myModel.getRegion_list().get(i).getRegion_name();
-                                    arrRegionCity[i] = myModel.getRegion_list().get(i).getRegion_city();
-                                    arrCityName[i] = arrRegionCity[i] + " , " + arrRegionName[i];
+                            for (int i = 0; i < sizeArr; i++) {
+                                arrRegionName[i] = myModel.getRegion_list().get(i).getRegion_name();
+                                arrRegionCity[i] = myModel.getRegion_list().get(i).getRegion_city();
+                                arrCityName[i] = arrRegionCity[i] + " , " + arrRegionName[i];
+                            }
+
+
+                            // Only Apply searchList if Flagstate is False
+                            if (!flagAddressSaved) {
+                                LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+                                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                recyclerViewRegion.setLayoutManager(layoutManager);
+
+                                recyclerViewRegion.setHasFixedSize(true); // item changes do not change the recyclerview size
+
+                                recyclerViewRegion.setVisibility(View.VISIBLE);
+
+
+                                // Clearing the old list empties it for any adapter that still
+                                // holds it, before a new list and adapter take its place.
+                                if (arrayRegionList != null)
+                                {
+                                    arrayRegionList.clear();
                                 }
+                                // The list is built from the arrays filled just above, so row
+                                // i matches region i in publicModel.
+                                arrayRegionList = prepareDataRegionList();
 
+                                adapterRecycler = new RecyclerAdapterRegionList(activity, arrayRegionList); // make instance of my adapter.
+                                recyclerViewRegion.setAdapter(adapterRecycler); // recyclerview is widget that hold list.
 
-                                // Only Apply searchList if Flagstate is False
-                                if (!flagAddressSaved) {
-                                    LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-                                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                                    recyclerViewRegion.setLayoutManager(layoutManager);
+                                // Pick cursor on edittext
+                                editTextRegion.requestFocus();
+                                MyFunctions.showKeyboard_ADJUST_RESIZE(activity);
+                                MyFunctions.openKeyboard(editTextRegion, activity);
+                                editTextRegion.setSelection(editTextRegion.getText().length());
+                            }
 
-                                    recyclerViewRegion.setHasFixedSize(true); // item changes do not change the recyclerview size
+                            // Makes later row clicks look up the region by id (the first
+                            // branch of the row click).
+                            flagAfterSearch = true;
+                        } else {
+                            // Could not find any region
+                            sizeOfData[0] = 0;
+                            // An empty region list shows the "no result" text and detaches the
+                            // adapter, so stale rows cannot be clicked against the new
+                            // publicModel.
+                            flagAfterSearch = false;
+                            textViewResult.setVisibility(View.VISIBLE);
+                            textViewResult.setText(getResources().getString(R.string.Address_Result));
+                            recyclerViewRegion.setAdapter(null);
+                            recyclerViewRegion.setVisibility(View.INVISIBLE);
 
-                                    recyclerViewRegion.setVisibility(View.VISIBLE);
-
-
-                                    // Clearing the old list empties it for any adapter that still
-                                    // holds it, before a new list and adapter take its place.
-                                    if (arrayRegionList != null)
-                                    {
-                                        arrayRegionList.clear();
-                                    }
-                                    // The list is built from the arrays filled just above, so row
-                                    // i matches region i in publicModel.
-                                    arrayRegionList = prepareDataRegionList();
-
-                                    adapterRecycler = new RecyclerAdapterRegionList(activity, arrayRegionList); // make instance of my adapter.
-                                    recyclerViewRegion.setAdapter(adapterRecycler); // recyclerview is widget that hold list.
-
-                                    // Pick cursor on edittext
-                                    editTextRegion.requestFocus();
-                                    MyFunctions.showKeyboard_ADJUST_RESIZE(activity);
-                                    MyFunctions.openKeyboard(editTextRegion, activity);
-                                    editTextRegion.setSelection(editTextRegion.getText().length());
-                                }
-
-                                // Makes later row clicks look up the region by id (the first
-                                // branch of the row click).
-                                flagAfterSearch = true;
-                            } else {
-                                // Could not find any region
-                                sizeOfData[0] = 0;
-                                // An empty region list shows the "no result" text and detaches the
-                                // adapter, so stale rows cannot be clicked against the new
-                                // publicModel.
-                                flagAfterSearch = false;
-                                textViewResult.setVisibility(View.VISIBLE);
-                                textViewResult.setText(getResources().getString(R.string.Address_Result));
-                                recyclerViewRegion.setAdapter(null);
-                                recyclerViewRegion.setVisibility(View.INVISIBLE);
-
-                                // Get Error Messages
-                                String strMessage = "";
-                                if (myModel.getError_messages() != null && myModel.getError_messages().size() > 0) {
-                                    for (int i = 0; i < myModel.getError_messages().size(); i++) {
-                                        strMessage += myModel.getError_messages().get(i).getErrorMsg() + "\n";
-                                    }
-                                }
-                                if (myModel.getWarning_messages() != null && myModel.getWarning_messages().size() > 0) {
-                                    for (int i = 0; i < myModel.getWarning_messages().size(); i++) {
-                                        strMessage += myModel.getWarning_messages().get(i).getWarningMsg() + "\n";
-                                    }
-                                }
-                                if (!strMessage.isEmpty()) {
-                                    MyFunctions.showErrorMessageAlertDialog(activity, strMessage.trim());
+                            // Get Error Messages
+                            String strMessage = "";
+                            if (myModel.getError_messages() != null && myModel.getError_messages().size() > 0) {
+                                for (int i = 0; i < myModel.getError_messages().size(); i++) {
+                                    strMessage += myModel.getError_messages().get(i).getErrorMsg() + "\n";
                                 }
                             }
-                        } else {
-                            sizeOfData[0] = 0;
-                            if (myModel != null) {
-                                String strMessage = "";
-                                if (myModel.getError_messages() != null && myModel.getError_messages().size() > 0) {
-                                    for (int i = 0; i < myModel.getError_messages().size(); i++) {
-                                        strMessage += myModel.getError_messages().get(i).getErrorMsg() + "\n";
-                                    }
+                            if (myModel.getWarning_messages() != null && myModel.getWarning_messages().size() > 0) {
+                                for (int i = 0; i < myModel.getWarning_messages().size(); i++) {
+                                    strMessage += myModel.getWarning_messages().get(i).getWarningMsg() + "\n";
                                 }
-                                if (myModel.getWarning_messages() != null && myModel.getWarning_messages().size() > 0) {
-                                    for (int i = 0; i < myModel.getWarning_messages().size(); i++) {
-                                        strMessage += myModel.getWarning_messages().get(i).getWarningMsg() + "\n";
-                                    }
-                                }
-                                if (!strMessage.isEmpty()) {
-                                    MyFunctions.showErrorMessageAlertDialog(activity, strMessage.trim());
-                                }
-                            } else {
-                                // Snackbar Network Error
-                                MyFunctions.showSnackBar(context, activity, getResources().getString(R.string.no_response_from_server));
-                                // With no model at all, the search is retried through
-                                // checkNetwork(1) once a connection is seen.
-                                checkNetwork(1);
+                            }
+                            if (!strMessage.isEmpty()) {
+                                MyFunctions.showErrorMessageAlertDialog(activity, strMessage.trim());
                             }
                         }
                     } else {
                         sizeOfData[0] = 0;
                         if (myModel != null) {
-                            // An error answer shows its messages and is not retried.
                             String strMessage = "";
                             if (myModel.getError_messages() != null && myModel.getError_messages().size() > 0) {
                                 for (int i = 0; i < myModel.getError_messages().size(); i++) {
                                     strMessage += myModel.getError_messages().get(i).getErrorMsg() + "\n";
+                                }
+                            }
+                            if (myModel.getWarning_messages() != null && myModel.getWarning_messages().size() > 0) {
+                                for (int i = 0; i < myModel.getWarning_messages().size(); i++) {
+                                    strMessage += myModel.getWarning_messages().get(i).getWarningMsg() + "\n";
                                 }
                             }
                             if (!strMessage.isEmpty()) {
@@ -897,6 +875,8 @@ public class Address_AddAddress1_recycler extends Activity implements OnMapReady
                         } else {
                             // Snackbar Network Error
                             MyFunctions.showSnackBar(context, activity, getResources().getString(R.string.no_response_from_server));
+                            // With no model at all, the search is retried through
+                            // checkNetwork(1) once a connection is seen.
                             checkNetwork(1);
                         }
                     }
