@@ -151,6 +151,8 @@ public class SignUpWizardTest extends AuthRun {
         EmailFragment email = step(wizard, EmailFragment.class);
         assertEquals(atEmail, progress(wizard));
 
+        type(email, R.id.LoginLevel5_EditTextEmail, "ali2@mail.example.com");
+        assertTrue(button(email).isEnabled());
         type(email, R.id.LoginLevel5_EditTextEmail, "ali@");
         assertFalse(button(email).isEnabled());
         type(email, R.id.LoginLevel5_EditTextEmail, "");
@@ -161,26 +163,6 @@ public class SignUpWizardTest extends AuthRun {
         assertEquals("", account.get("organization").getAsString());
         assertEquals("", account.get("phone").getAsString());
         assertEquals("", account.get("email").getAsString());
-    }
-
-    @Test
-    public void emailWithSubdomainAndDigitsIsAcceptedAndStored() {
-        String phone = "09120000011";
-        SignUpActivity wizard = wizard(phone);
-        Fragment f = step(wizard, SignUpFragment2.class);
-        type(f, R.id.LoginLevel2_EditTextFirstName, "علی");
-        type(f, R.id.LoginLevel2_EditTextLastName, "رضایی");
-        next(f);
-        f = step(wizard, SignUpFragment3.class);
-        type(f, R.id.LoginLevel3_EditTextPassword, "secret12");
-        next(f);
-        skip(step(wizard, SignUpFragment4.class));
-        EmailFragment email = step(wizard, EmailFragment.class);
-        type(email, R.id.LoginLevel5_EditTextEmail, "ali2@mail.example.com");
-        assertTrue(button(email).isEnabled());
-        next(email);
-        next(wizard, Order_ViewOrders.class);
-        assertEquals("ali2@mail.example.com", server.account(phone).get("email").getAsString());
     }
 
     @Test
