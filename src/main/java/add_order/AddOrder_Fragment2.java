@@ -2440,7 +2440,7 @@ public class AddOrder_Fragment2 extends Fragment {
     }
 
     private void displayData(int flag) {
-        if(activity ==null)
+        if(getActivity() ==null)
         {
             return;
         }
