@@ -4,26 +4,26 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Has the same keys and member types as VehicleOption, so one JSON document binds to either class.
- * The tak and treili members use VO_Tak and VO_Treili, which expect prefixed keys.
+ * Has the same keys as VehicleOption. Its joft, khavar, treili and tak members use the _Old
+ * models, which read the older payload's mostly unprefixed keys (kompressi, nimlabeh, kafi).
  */
 public class VehicleOptionOld {
 
     @Expose
     @SerializedName("joft")
-    private VO_Joft joft;
+    private VO_Joft_Old joft;
 
     @Expose
     @SerializedName("khavar")
-    private VO_Khaver khavar;
+    private VO_Khaver_Old khavar;
 
     @Expose
     @SerializedName("treili")
-    private VO_Treili treili;
+    private VO_Treili_Old treili;
 
     @Expose
     @SerializedName("tak")
-    private VO_Tak tak;
+    private VO_Tak_Old tak;
 
     @Expose
     @SerializedName("minikhavar")
@@ -37,35 +37,35 @@ public class VehicleOptionOld {
         this.minikhavar = minikhavar;
     }
 
-    public VO_Joft getJoft() {
+    public VO_Joft_Old getJoft() {
         return joft;
     }
 
-    public void setJoft(VO_Joft joft) {
+    public void setJoft(VO_Joft_Old joft) {
         this.joft = joft;
     }
 
-    public VO_Khaver getKhavar() {
+    public VO_Khaver_Old getKhavar() {
         return khavar;
     }
 
-    public void setKhavar(VO_Khaver khavar) {
+    public void setKhavar(VO_Khaver_Old khavar) {
         this.khavar = khavar;
     }
 
-    public VO_Treili getTreili() {
+    public VO_Treili_Old getTreili() {
         return treili;
     }
 
-    public void setTreili(VO_Treili treili) {
+    public void setTreili(VO_Treili_Old treili) {
         this.treili = treili;
     }
 
-    public VO_Tak getTak() {
+    public VO_Tak_Old getTak() {
         return tak;
     }
 
-    public void setTak(VO_Tak tak) {
+    public void setTak(VO_Tak_Old tak) {
         this.tak = tak;
     }
 
