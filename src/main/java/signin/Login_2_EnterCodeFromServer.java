@@ -125,12 +125,13 @@ public class Login_2_EnterCodeFromServer extends Activity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The saved count is one less than the number of filled boxes, and the field itself is
-        // lowered too. With 3 digits entered, 2 is stored. With 0 or 1 digit nothing is stored, so
-        // the recreated screen starts with all five circles empty.
-        numberOfCode = numberOfCode - 1;
-        if (numberOfCode > 0) {
-            outState.putInt(NUMBER_OF_CODE,(numberOfCode));
+        // The saved count is one less than the number of filled boxes, because the hidden field's
+        // restored text passes through its watcher and counts one digit more. With 3 digits
+        // entered, 2 is stored. With 0 or 1 digit nothing is stored. The live count stays as it
+        // is, for a screen that is not recreated.
+        int savedCount = numberOfCode - 1;
+        if (savedCount > 0) {
+            outState.putInt(NUMBER_OF_CODE,(savedCount));
             outState.putString(CODE_NUMBER_ONE,(textViewCode1.getText().toString().trim()));
             outState.putString(CODE_NUMBER_TWO,(textViewCode2.getText().toString().trim()));
             outState.putString(CODE_NUMBER_THREE,(textViewCode3.getText().toString().trim()));

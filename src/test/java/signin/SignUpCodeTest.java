@@ -1,10 +1,13 @@
 package signin;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.sanags.ubaar.customerLast.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import signin.level1_check_number.Login_1_EnterPhoneNumber;
 import signup.activity.SignUpActivity;
@@ -78,5 +81,20 @@ public class SignUpCodeTest extends AuthRun {
         assertEquals("کد وارد شده صحیح نیست", waitForSnackbar(code));
         typeCode(code, server.lastCode(PHONE));
         next(code, SignUpActivity.class);
+    }
+
+    @Test
+    public void digitsTypedBeforeLeavingTheAppAndARecreateStayInTheCode() {
+        Login_1_EnterPhoneNumber entry = phoneEntry();
+        enterPhone(entry, PHONE);
+        ActivityController<Login_2_EnterCodeFromServer> screen =
+                Robolectric.buildActivity(Login_2_EnterCodeFromServer.class, started(entry)).setup();
+        String sent = server.lastCode(PHONE);
+        typeCode(screen.get(), sent.substring(0, 1));
+        screen.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        typeCode(screen.get(), sent.substring(1, 2));
+        screen.recreate();
+        typeCode(screen.get(), sent.substring(2));
+        next(screen.get(), SignUpActivity.class);
     }
 }
