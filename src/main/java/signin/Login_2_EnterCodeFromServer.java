@@ -1079,6 +1079,7 @@ btnNext.setOnClickListener(new View.OnClickListener() {
 
 
 
+                                editTextInvisble.setText("");
                                 numberOfCode = 0;
                                 editTextInvisble.requestFocus();
                                 MyFunctions.showKeyboard_ADJUST_RESIZE(Login_2_EnterCodeFromServer.this);
@@ -1127,6 +1128,7 @@ btnNext.setOnClickListener(new View.OnClickListener() {
 
 
 
+                                editTextInvisble.setText("");
                                 numberOfCode = 0;
                                 editTextInvisble.requestFocus();
                                 MyFunctions.showKeyboard_ADJUST_RESIZE(Login_2_EnterCodeFromServer.this);
@@ -1196,6 +1198,7 @@ btnNext.setOnClickListener(new View.OnClickListener() {
 
 
 
+                            editTextInvisble.setText("");
                             numberOfCode = 0;
                             editTextInvisble.requestFocus();
                             MyFunctions.showKeyboard_ADJUST_RESIZE(Login_2_EnterCodeFromServer.this);
@@ -1408,6 +1411,7 @@ btnNext.setOnClickListener(new View.OnClickListener() {
             // true on every tick.
             flagTextViewTimer=false;
             if (!flagFinish){
+                editTextInvisble.setText("");
                 resetCodeTextViews(true);
             }
 

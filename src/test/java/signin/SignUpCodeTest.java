@@ -97,4 +97,27 @@ public class SignUpCodeTest extends AuthRun {
         typeCode(screen.get(), sent.substring(2));
         next(screen.get(), SignUpActivity.class);
     }
+
+    @Test
+    public void digitsTypedBeforeTheCountdownEndsAreNotSent() {
+        Login_2_EnterCodeFromServer code = codeScreen();
+        typeCode(code, "12");
+        idleFor(36000);
+        typeCode(code, server.lastCode(PHONE));
+        next(code, SignUpActivity.class);
+    }
+
+    @Test
+    public void digitsTypedBeforeAResendAreNotSent() {
+        Login_2_EnterCodeFromServer code = codeScreen();
+        String first = server.lastCode(PHONE);
+        idleFor(36000);
+        typeCode(code, "7");
+        server.setSmsTiming(0, 120000);
+        view(code, R.id.EnterCode_TextViewTimer).performClick();
+        waitUntil("a new code", () -> !first.equals(server.lastCode(PHONE)));
+        settle();
+        typeCode(code, server.lastCode(PHONE));
+        next(code, SignUpActivity.class);
+    }
 }
